@@ -1,0 +1,5 @@
+package com.dorlavo.heilanhome.android;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
