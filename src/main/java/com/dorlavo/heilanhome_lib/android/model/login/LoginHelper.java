@@ -30,6 +30,7 @@ import com.sina.weibo.sdk.api.BaseResponse;
 import com.sina.weibo.sdk.api.IWeiboHandler;
 import com.weibo.sdk.android.Oauth2AccessToken;
 import com.weibo.sdk.android.WeiboException;
+import com.weibo.sdk.android.api.AccountAPI;
 import com.weibo.sdk.android.net.RequestListener;
 
 import java.io.ByteArrayOutputStream;

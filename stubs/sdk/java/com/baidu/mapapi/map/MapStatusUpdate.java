@@ -1,0 +1,20 @@
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.model.LatLngBounds;
+
+/**
+ * Stand-in for the Baidu map SDK's MapStatusUpdate: a change of the map's centre, zoom level or
+ * visible bounds, made by MapStatusUpdateFactory.
+ */
+public class MapStatusUpdate {
+	final LatLng target;
+	final Float zoom;
+	final LatLngBounds bounds;
+
+	MapStatusUpdate(LatLng target, Float zoom, LatLngBounds bounds) {
+		this.target = target;
+		this.zoom = zoom;
+		this.bounds = bounds;
+	}
+}
