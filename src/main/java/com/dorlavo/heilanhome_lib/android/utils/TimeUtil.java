@@ -128,13 +128,9 @@ public class TimeUtil {
 				int dd_cu = Integer.parseInt(strTimes[2].trim().toString());
 
 				String clockTime = strTimes[3];
-				// Hiding here does not return, so the branches below still run; every branch
-				// except "today" sets the view back to VISIBLE, so a hide sticks only for today's
-				// times.
 				if ((result) < 30000) {
 					timeView.setVisibility(View.GONE);
-				}
-				if ((yy == yy_cu) && (mm == mm_cu) && (dd == dd_cu)) {
+				} else if ((yy == yy_cu) && (mm == mm_cu) && (dd == dd_cu)) {
 					timeView.setText(clockTime);
 					return clockTime;
 				} else if ((yy_cu == yy) && (mm_cu == mm)
@@ -147,9 +143,7 @@ public class TimeUtil {
 					timeView.setText("前天" + clockTime);
 				} else {
 					timeView.setVisibility(View.VISIBLE);
-					// Older dates still show only the clock time on the view, while the method
-					// returns the full formatted string.
-					timeView.setText(clockTime);
+					timeView.setText(time);
 				}
 
 			}
@@ -189,11 +183,8 @@ public class TimeUtil {
 			} else {
 
 				long frist = Long.valueOf(fristTime);
-				// second is built from the same millisecond value as frist, so result is always 0
-				// and this check is true whenever the date is not today; the yesterday branches
-				// below are never reached.
-				long second = Long.valueOf(date.getTime());
-				long result = frist - second;
+				long second = System.currentTimeMillis();
+				long result = second - frist;
 				Log.e("fan", frist + "::::" + second + ":::" + result);
 				if ((result) < (1000 * 60) * 5) {
 					timeView.setText(clockTime);

@@ -229,13 +229,13 @@ public class LoginHelper extends BaseModel implements ShareCallBack,
 			String pixel, String area) {
 		if (SPHelper.getInstance(getContext()).getFirstCreateIcon()) {
 
-			EBusinessType.UserInfoReport.createModel(this);
-			this.putReqParam("userid", userid);
-			this.putReqParam("model", iPhoneModel);
-			this.putReqParam("sp", sp_s);
-			this.putReqParam("pixel", pixel);
-			this.putReqParam("area", area);
-			this.requestData();
+			BaseModel model = EBusinessType.UserInfoReport.createModel(this);
+			model.putReqParam("userid", userid);
+			model.putReqParam("model", iPhoneModel);
+			model.putReqParam("sp", sp_s);
+			model.putReqParam("pixel", pixel);
+			model.putReqParam("area", area);
+			model.requestData();
 		}
 
 	}
