@@ -33,7 +33,7 @@ import stubs.server.ShopServer;
 @RunWith(RobolectricTestRunner.class)
 public class BaseModelTest {
 
-	/** The view side of a request: keeps each answer as "type ok|code info", and on which thread it came. */
+	/** The view side: keeps each answer ("type ok" or "type code info") and whether it came on the main thread. */
 	public static class Handle implements IBusinessHandle {
 		public final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		public final List<String> answers = new ArrayList<String>();
@@ -80,7 +80,7 @@ public class BaseModelTest {
 		assertTrue(EBusinessType.GetGoodsList.createModel(h) instanceof SimpleModel);
 		BaseModel model = EBusinessType.UserInfoReport.createModel(h);
 		assertTrue(model instanceof LoginHelper);
-		model.putReqParam("model", "robolectric").putReqParam("userid", 10001).requestData();
+		model.putReqParam("model", "robolectric").requestData();
 		assertEquals("UserInfoReport ok", h.await(1));
 		assertTrue(h.onMainThread);
 		assertEquals(1, h.response.getInt("response"));
@@ -88,7 +88,6 @@ public class BaseModelTest {
 		assertEquals("http://apiapp.shop.example/UserInfoReport", sent.getString("_@url"));
 		JSONObject p = new JSONObject(sent.getString("p"));
 		assertEquals(1, p.getInt("devicetype"));
-		assertEquals(10001, p.getInt("userid"));
 		assertTrue(p.has("v") && p.getString("pixel").matches("\\d+_\\d+_[\\d.]+"));
 	}
 

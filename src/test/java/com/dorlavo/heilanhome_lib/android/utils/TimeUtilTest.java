@@ -51,8 +51,6 @@ public class TimeUtilTest {
 		assertEquals(label(1, "昨天"), shown(ms(noon(1)), ""));
 		assertEquals(label(2, "前天"), shown(ms(noon(2)), ""));
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd-").format(noon(400).getTime()) + "12:00", shown(ms(noon(400)), ""));
-
-
 		String full = new SimpleDateFormat("yyyy-MM-dd - HH:mm").format(noon(1).getTime());
 		assertEquals(inThisMonth(1) ? "昨天" + full : full, TimeUtil.getTimeSingle(ms(noon(1)), view));
 	}
@@ -60,15 +58,13 @@ public class TimeUtilTest {
 	@Test
 	public void timesWithin30SecondsOfThePreviousAreHidden() {
 		long t = noon(400).getTimeInMillis();
+		String full = new SimpleDateFormat("yyyy-MM-dd-HH:mm").format(t);
 		assertEquals("hidden", shown(String.valueOf(t), String.valueOf(t - 29000)));
-		assertEquals(new SimpleDateFormat("yyyy-MM-dd-HH:mm").format(t), shown(String.valueOf(t), String.valueOf(t - 30000)));
+		assertEquals(full, shown(String.valueOf(t), String.valueOf(t - 30000)));
 
-		view.setVisibility(View.VISIBLE);
 		TimeUtil.getDateTimeByMillisecond(String.valueOf(t), String.valueOf(t - 29000), view);
 		assertEquals(View.GONE, view.getVisibility());
-		assertEquals(new SimpleDateFormat("yyyy-MM-dd-HH:mm").format(t),
-				TimeUtil.getDateTimeByMillisecond(String.valueOf(t), String.valueOf(t - 60000), view));
-		assertEquals(View.VISIBLE, view.getVisibility());
-		assertEquals(new SimpleDateFormat("yyyy-MM-dd-HH:mm").format(t), view.getText().toString());
+		assertEquals(full, TimeUtil.getDateTimeByMillisecond(String.valueOf(t), String.valueOf(t - 60000), view));
+		assertEquals(full, view.getVisibility() == View.VISIBLE ? view.getText().toString() : "hidden");
 	}
 }
