@@ -1,7 +1,6 @@
 package com.dorlavo.heilanhome.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +13,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -210,9 +208,9 @@ public class AroundShopsActivityTest {
 			shops[i].setShop_name(names[i]);
 			shops[i].setScope(scopes[i]);
 		}
-		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-		ListView list = new ListView(a);
-		list.setAdapter(new ShopListAdapter(a, R.layout.item_shop_list, Arrays.asList(shops)));
+		Context c = RuntimeEnvironment.getApplication();
+		ListView list = new ListView(c);
+		list.setAdapter(new ShopListAdapter(c, R.layout.item_shop_list, Arrays.asList(shops)));
 		assertEquals("前门店", row(list, 0, R.id.shop_name_tv));
 		assertEquals("王府井大街旗舰店", row(list, 1, R.id.shop_name_tv));
 		assertEquals("王府井大街旗舰店...", row(list, 2, R.id.shop_name_tv));
