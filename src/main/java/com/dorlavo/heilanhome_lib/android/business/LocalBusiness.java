@@ -195,7 +195,7 @@ public class LocalBusiness {
 	}
 
 	public static void deleteSharedPrefsFile(Context context, String fileName) {
-		File file = new File("/data/data/" + context.getPackageName().toString() + "/shared_prefs", fileName + ".xml");
+		File file = new File(context.getApplicationInfo().dataDir + "/shared_prefs", fileName + ".xml");
 		if (file.exists()) {
 			file.delete();
 			LogUtil.d(TAG, "删除成功-->" + fileName + ".xml");
