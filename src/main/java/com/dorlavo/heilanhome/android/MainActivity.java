@@ -626,11 +626,11 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener,
 			alertDialogBuilder.setMessage(Html.fromHtml(summary));
 			alertDialogBuilder.setPositiveButton("下载", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int whichButton) {
-					// The counters are reset before the progress dialog is posted and the download
-					// thread starts, so a second download starts again from zero.
+					// The counters are reset and the progress dialog is made before the download
+					// thread starts, which sets its progress, so a second download starts again from zero.
 					currentLength = 0;
 					totalLength = 0;
-					downloadHandler.sendEmptyMessage(MSG_DOWNLOADING);
+					createProgressBar();
 					new Thread(){
 						@Override
 						public void run() {
