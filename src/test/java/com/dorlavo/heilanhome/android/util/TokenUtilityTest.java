@@ -18,6 +18,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,8 +37,9 @@ public class TokenUtilityTest {
 		ShopServer.start();
 	}
 
-	/** Each test starts as a fresh process: TokenUtility's memory lives on in the sandbox, preferences don't. */
+	/** Each test starts as a fresh process, and leaves none of its tokens to later tests: TokenUtility's memory lives on in the sandbox, preferences don't. */
 	@Before
+	@After
 	public void restartApp() throws Exception {
 		for (String name : new String[] { "mToken", "mExpire" }) {
 			Field f = TokenUtility.class.getDeclaredField(name);
