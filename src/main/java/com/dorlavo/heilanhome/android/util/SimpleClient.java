@@ -3,6 +3,7 @@ package com.dorlavo.heilanhome.android.util;
 import android.text.TextUtils;
 
 import com.dorlavo.heilanhome.android.bean.HttpBean;
+import com.dorlavo.heilanhome_lib.android.utils.MD5Helper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -11,7 +12,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,21 +80,7 @@ public class SimpleClient {
 	 * 32位小写MD5
 	 */
 	public static String string2MD5(String inStr) {
-		try {
-			byte[] md5Bytes = MessageDigest.getInstance("MD5").digest(inStr.getBytes("UTF-8"));
-			StringBuilder hexValue = new StringBuilder();
-			for (byte b : md5Bytes) {
-				int val = b & 0xff;
-				if (val < 16) {
-					hexValue.append("0");
-				}
-				hexValue.append(Integer.toHexString(val));
-			}
-			return hexValue.toString();
-		} catch (Exception e) {
-			e.printStackTrace();
-			return "";
-		}
+		return MD5Helper.getMd5Value(inStr);
 	}
 
 	private static String formatParams(List<NameValuePair> params) throws IOException {
