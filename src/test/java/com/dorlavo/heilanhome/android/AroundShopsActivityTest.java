@@ -178,12 +178,12 @@ public class AroundShopsActivityTest {
 	public void doubleTapOnTheMapOpensTheFullScreenMap() throws Exception {
 		setFix(39.915168, 116.403875);
 		AroundShopsActivity a = nearby();
-		View mask = a.findViewById(R.id.mask);
+		int[] at = new int[2];
+		a.findViewById(R.id.mask).getLocationInWindow(at);
 		long t = SystemClock.uptimeMillis();
-		View.OnTouchListener touch = shadowOf(mask).getOnTouchListener();
 		for (int[] e : new int[][] { { 0, MotionEvent.ACTION_DOWN }, { 60, MotionEvent.ACTION_UP },
 				{ 150, MotionEvent.ACTION_DOWN }, { 210, MotionEvent.ACTION_UP } }) {
-			touch.onTouch(mask, MotionEvent.obtain(t + (e[0] < 150 ? 0 : 150), t + e[0], e[1], 100, 100, 0));
+			a.dispatchTouchEvent(MotionEvent.obtain(t + (e[0] < 150 ? 0 : 150), t + e[0], e[1], at[0] + 100, at[1] + 100, 0));
 		}
 		Intent full = nextStarted();
 		assertEquals(FullScreenMapActivity.class.getName(), full.getComponent().getClassName());

@@ -16,10 +16,19 @@ public class MaskLayout extends FrameLayout {
 	}
 
 	GestureDetector	gd;
+	private OnTouchListener	touchListener;
+
+	/** The listener hears every touch on the mask, the ones the map under it takes included. */
+	@Override
+	public void setOnTouchListener(OnTouchListener l) {
+		touchListener = l;
+	}
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-
+		if (touchListener != null) {
+			touchListener.onTouch(this, ev);
+		}
 		if (gd.onTouchEvent(ev)) {
 			return true;
 		}
