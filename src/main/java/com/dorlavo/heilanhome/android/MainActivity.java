@@ -678,7 +678,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener,
 	private File downLoadFile(String downloadUrl) {
 		File tmpFile = new File("/sdcard/sampleshop/update");
 		if (!tmpFile.exists()) {
-			tmpFile.mkdir();
+			tmpFile.mkdirs();
 		}
 		final File file = new File("/sdcard/sampleshop/update/" + "sampleshop.apk");
 		if (file.exists()) {

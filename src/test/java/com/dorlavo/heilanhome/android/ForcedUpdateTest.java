@@ -58,11 +58,10 @@ public class ForcedUpdateTest {
 
 	@Before
 	public void prepareStorage() {
-		// The device's storage that the host lacks: the code makes only the last folder itself.
-		for (File f = APK.getParentFile().getParentFile(); f != null && !f.exists(); f = f.getParentFile()) {
-			made = f;
-		}
-		assertTrue(APK.getParentFile().getParentFile().isDirectory() || APK.getParentFile().getParentFile().mkdirs());
+		// A new device: the app's folder isn't there yet (the host may lack /sdcard too).
+		File app = APK.getParentFile().getParentFile();
+		delete(app);
+		made = app.getParentFile().exists() ? app : app.getParentFile();
 		versionFile = System.getProperty("server.version");
 	}
 
@@ -73,11 +72,7 @@ public class ForcedUpdateTest {
 		} else {
 			System.setProperty("server.version", versionFile);
 		}
-		if (made != null) {
-			delete(made);
-		} else {
-			APK.delete();
-		}
+		delete(made);
 	}
 
 	private static void delete(File f) {
