@@ -1,17 +1,20 @@
 // Stand-in for the QQ SDK's Tencent (QQ sign-in). No QQ client or server here: login grants an
 // access token made from the app id and the time, and an openid derived from that token, and answers
 // the listener on the main thread ({"ret":0,"openid":..,"access_token":..,"expires_in":..}); with no
-// app id it answers onError. logout forgets the session.
+// app id it answers onError. logout forgets the session. A QZone share is answered onComplete
+// ({"ret":0}) when its "summary" text is non-empty, else onError.
 package com.tencent.tauth;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
 import org.json.JSONObject;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -45,6 +48,15 @@ public class Tencent {
 		values.put("expires_in", EXPIRES_IN);
 		final JSONObject response = new JSONObject(values);
 		main.post(() -> listener.onComplete(response));
+	}
+
+	public void shareToQzone(Activity activity, Bundle params, final IUiListener listener) {
+		Handler main = new Handler(Looper.getMainLooper());
+		if (TextUtils.isEmpty(params.getString("summary"))) {
+			main.post(() -> listener.onError(new UiError(-6, "empty summary", null)));
+		} else {
+			main.post(() -> listener.onComplete(new JSONObject(Collections.singletonMap("ret", 0))));
+		}
 	}
 
 	public void logout(Context context) {

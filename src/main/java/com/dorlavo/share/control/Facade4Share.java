@@ -180,7 +180,6 @@ public class Facade4Share {
 			if (iWeChatHelper == null) {
 				iWeChatHelper = new WeChatHelper(iContext, iShareBack);
 			}
-			// For QZone, text and image sends only create the helper and send nothing.
 			iWeChatHelper.send_Text_Message(iMessage_Text);
 		} else if (iShareType == ShareType.TECENTWEIBO) {
 			iteTeWeiboHelper = new TeWeiboHelper(iContext, iShareBack);
@@ -189,6 +188,7 @@ public class Facade4Share {
 			if (iQZoneHelper == null) {
 				iQZoneHelper = new QZoneHelper(iContext, iShareBack);
 			}
+			iQZoneHelper.sendMessage(iMessage_Text, null);
 		}
 		new Thread() {
 			public void run() {
@@ -234,6 +234,7 @@ public class Facade4Share {
 			if (iQZoneHelper == null) {
 				iQZoneHelper = new QZoneHelper(iContext, iShareBack);
 			}
+			iQZoneHelper.sendMessage(iMessage_Text, filePath);
 		}
 		new Thread() {
 			public void run() {

@@ -12,6 +12,8 @@ import android.os.Looper;
 import com.dorlavo.share.config.Config;
 import com.dorlavo.share.config.MegType;
 import com.dorlavo.share.config.ShareType;
+import com.sina.weibo.sdk.api.BaseResponse;
+import com.sina.weibo.sdk.api.IWeiboHandler;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +48,13 @@ public class Facade4ShareTest {
 	private final Facade4Share share = Facade4Share.getInstance();
 	private Activity activity;
 	private String picture;
+
+	/** The facade keeps its QZone helper, and the callback it was made with: no test leaves one to another. */
+	@Before
+	@After
+	public void forgetQZoneHelper() {
+		share.setiQZoneHelper(null);
+	}
 
 	@Before
 	public void setUp() throws Exception {
@@ -109,6 +119,47 @@ public class Facade4ShareTest {
 
 		share.cancleLogin(activity, ShareType.TECENTWEIBO, callBack);
 		assertFalse(share.isLogin(activity, ShareType.TECENTWEIBO, callBack));
+	}
+
+	/** An activity that hears Weibo's answers to the share requests it sends. */
+	public static class WeiboActivity extends Activity implements IWeiboHandler.Response {
+		final List<Integer> answers = new ArrayList<Integer>();
+
+		public void onResponse(BaseResponse response) {
+			answers.add(response.errCode);
+		}
+	}
+
+	@Test
+	public void weiboSharesTextWithThePictureAtAnAddress() throws Exception {
+		WeiboActivity weibo = Robolectric.buildActivity(WeiboActivity.class).setup().get();
+		share.login(weibo, ShareType.SINAWEIBO, callBack);
+		assertHeard("SINAWEIBO LOGIN ok");
+		share.Send_Imag_Url_Mess(weibo, "text", new File(picture).toURI().toString(), callBack);
+		share.Send_Imag_Url_Mess(weibo, "text", new File(picture + ".missing").toURI().toString(), callBack);
+		for (int i = 0; i < 200 && weibo.answers.size() < 2; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		weibo.answers.sort(null); // the two fetches may end in either order
+		assertEquals(Arrays.asList(0, 2), weibo.answers); // sent; no picture found there
+	}
+
+	@Test
+	public void tencentWeiboSharesText() {
+		share.login(activity, ShareType.TECENTWEIBO, callBack);
+		assertHeard("TECENTWEIBO LOGIN ok");
+		share.SendMethed(activity, "text", null, ShareType.TECENTWEIBO, callBack);
+		share.SendMethed(activity, "", null, ShareType.TECENTWEIBO, callBack);
+		assertHeard("TECENTWEIBO MES ok", "TECENTWEIBO MES error");
+	}
+
+	@Test
+	public void qZoneSharesTextAndTextWithAPicture() {
+		share.SendMethed(activity, "text", null, ShareType.QZONE, callBack);
+		share.SendMethed(activity, "text", picture, ShareType.QZONE, callBack);
+		share.SendMethed(activity, "", null, ShareType.QZONE, callBack);
+		assertHeard("QZONE MES ok", "QZONE MES ok", "QZONE MES error");
 	}
 
 	@Test

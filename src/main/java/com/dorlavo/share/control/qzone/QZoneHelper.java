@@ -2,6 +2,7 @@ package com.dorlavo.share.control.qzone;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.util.Log;
 
 import com.dorlavo.share.config.Config;
@@ -53,6 +54,31 @@ public class QZoneHelper {
 		
 	}
 	
+	/** Shares the text, with the local picture at path when it isn't null, to QZone. */
+	public void sendMessage(String iMessage_Text, String path) {
+		Bundle params = new Bundle();
+		params.putString("summary", iMessage_Text);
+		if (path != null) {
+			params.putString("imageLocalUrl", path);
+		}
+		mTencent.shareToQzone((Activity) iContext, params, new IUiListener() {
+			@Override
+			public void onComplete(JSONObject response) {
+				iShareBack.OnComplete(ShareType.QZONE, MegType.MES);
+			}
+
+			@Override
+			public void onError(UiError e) {
+				iShareBack.OnError(ShareType.QZONE, MegType.MES);
+			}
+
+			@Override
+			public void onCancel() {
+				System.out.println("onCancel");
+			}
+		});
+	}
+
 	private class oBaseUiListener implements IUiListener {
 
 		@Override

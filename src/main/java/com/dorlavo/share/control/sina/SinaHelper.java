@@ -28,6 +28,9 @@ import com.weibo.sdk.android.WeiboDialogError;
 import com.weibo.sdk.android.WeiboException;
 import com.weibo.sdk.android.sso.SsoHandler;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -126,8 +129,26 @@ public class SinaHelper {
 		}
 	}
 	
-	public void send_Imag_Url_Message(String status, String imageUrl) {
-		
+	public void send_Imag_Url_Message(final String status, final String imageUrl) {
+		if (!isSupportApi()) {
+			iShareBack.OnError(ShareType.SINAWEIBO, MegType.LOGIN);
+		} else {
+			new Thread() {
+				public void run() {
+					// A picture that can't be fetched is passed on as a null bitmap, as in
+					// send_Imag_Message.
+					Bitmap bmp = null;
+					try {
+						InputStream in = new URL(imageUrl).openStream();
+						bmp = BitmapFactory.decodeStream(in);
+						in.close();
+					} catch (IOException e) {
+						Log.e("fan", "send_Imag_Url_Message " + e);
+					}
+					reqMultiMsg(true, true, status, bmp);
+				}
+			}.start();
+		}
 	}
 	
 	

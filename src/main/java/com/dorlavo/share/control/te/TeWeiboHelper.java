@@ -150,7 +150,12 @@ public class TeWeiboHelper implements HttpCallback{
 		
 		
 		public void sendMessage_Text(Activity iContext,String message){
-			
+			String accessToken=Util.getSharePersistent(iContext, "ACCESS_TOKEN");
+			if(!accessToken.isEmpty()){
+				AccountModel account = new AccountModel(accessToken);
+				api = new WeiboAPI(account);
+				api.addWeibo(iContext, message, "json", 0.0, 0.0, 0, 0, this, null, 4);
+			}
 		}
 		
 		
