@@ -14,6 +14,7 @@ import com.dorlavo.share.config.MegType;
 import com.dorlavo.share.config.ShareType;
 import com.sina.weibo.sdk.api.BaseResponse;
 import com.sina.weibo.sdk.api.IWeiboHandler;
+import com.tencent.weibo.sdk.android.api.util.Util;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -152,6 +153,9 @@ public class Facade4ShareTest {
 		share.SendMethed(activity, "text", null, ShareType.TECENTWEIBO, callBack);
 		share.SendMethed(activity, "", null, ShareType.TECENTWEIBO, callBack);
 		assertHeard("TECENTWEIBO MES ok", "TECENTWEIBO MES error");
+		Util.saveSharePersistent(activity, "AUTHORIZETIME", "1"); // the sign-in has run out
+		share.SendMethed(activity, "text", null, ShareType.TECENTWEIBO, callBack);
+		assertHeard("TECENTWEIBO MES error");
 	}
 
 	@Test

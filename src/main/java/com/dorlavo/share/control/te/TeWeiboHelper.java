@@ -199,7 +199,7 @@ public class TeWeiboHelper implements HttpCallback{
 				ModelResult result = (ModelResult) object;
 				// 检查是否成功
 				if (result.isExpires()) {
-					iShareBack.OnComplete(ShareType.TECENTWEIBO, MegType.MES);
+					iShareBack.OnError(ShareType.TECENTWEIBO, MegType.MES);
 					Log.e("fan", "ShareType.TECENTWEIBO 发送失败"+result.getError_message());
 				} else {
 					if (result.isSuccess()) {
