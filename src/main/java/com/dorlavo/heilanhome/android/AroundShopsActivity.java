@@ -274,7 +274,7 @@ public class AroundShopsActivity extends Activity {
 		progressDialog.setMessage(getString(R.string.loading));
 		progressDialog.show();
 
-		String url = "http://www.storefront.example/api/app/appo2olist/get";
+		String url = "https://www.storefront.example/api/app/appo2olist/get";
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
 		params.add(new BasicNameValuePair("bd_09_lon", String.valueOf(lon)));
@@ -487,7 +487,7 @@ public class AroundShopsActivity extends Activity {
 	}
 
 	private void requestData() {
-		String url = "http://www.storefront.example/api/app/appo2olist/get";
+		String url = "https://www.storefront.example/api/app/appo2olist/get";
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 

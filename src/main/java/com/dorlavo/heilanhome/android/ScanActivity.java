@@ -187,7 +187,7 @@ public class ScanActivity extends BaseActivity {
                     List<NameValuePair> params = new ArrayList<NameValuePair>();
                     NameValuePair p1 = new BasicNameValuePair("p_barcode", barcodeNum);
                     params.add(p1);
-                    String url = "http://www.storefront.example/api/app/Barcodeskuinfo/get?"
+                    String url = "https://www.storefront.example/api/app/Barcodeskuinfo/get?"
                             + SimpleClient.getSignedGetParamsWithToken();
                     String replyStr = SimpleClient.doPost(url, params);
                     // 判断反馈

@@ -141,7 +141,7 @@ public class SelectCityActivity extends Activity{
 			initListView(cities);
 			c.close();
 		}else{
-			String url = "http://www.storefront.example/api/app/O2ocitylist/get?";
+			String url = "https://www.storefront.example/api/app/O2ocitylist/get?";
 			url += SimpleClient.getSignedGetParamsWithToken();
 			ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 			new GetAroundShopThread(url,params).start();

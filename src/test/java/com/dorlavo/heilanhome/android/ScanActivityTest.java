@@ -18,6 +18,7 @@ import android.view.SurfaceView;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.dorlavo.heilanhome.android.util.TokenUtilityTest;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.client.android.camera.CameraManager;
 import com.google.zxing.common.BitMatrix;
@@ -29,6 +30,7 @@ import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,9 +53,16 @@ public class ScanActivityTest {
 	private ActivityController<ScanActivity> controller;
 	private ScanActivity scanner;
 
+	/** The lookups reach the server over https alone; the next class starts it anew. */
 	@BeforeClass
 	public static void startServer() {
 		ShopServer.start();
+		TokenUtilityTest.httpsOnly();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		ShopServer.stop();
 	}
 
 	/**

@@ -47,9 +47,9 @@ import stubs.server.ShopServer;
 @RunWith(RobolectricTestRunner.class)
 public class SelectCityActivityTest {
 
-	private static final String CITY_LIST = "/api/app/O2ocitylist/get";
+	private static final String CITY_LIST = "https:/api/app/O2ocitylist/get";
 
-	/** the paths of the app's HTTP requests; with offline set, every connection is refused */
+	/** the schemes and paths of the app's HTTP requests; with offline set, every connection is refused */
 	private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 	private volatile boolean offline;
 	private ProxySelector system;
@@ -65,7 +65,7 @@ public class SelectCityActivityTest {
 		ProxySelector.setDefault(new ProxySelector() {
 			@Override
 			public List<Proxy> select(URI uri) {
-				requests.add(uri.getPath());
+				requests.add(uri.getScheme() + ":" + uri.getPath());
 				return Collections.singletonList(offline
 						? new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)) : Proxy.NO_PROXY);
 			}

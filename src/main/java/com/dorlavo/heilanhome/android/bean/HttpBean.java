@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 public class HttpBean {
 
-	public static final String URL_O2OCITY_LIST = "http://www.mall.example/api/app/O2ocitylist/get";
-	public static final String URL_APPO2O_LIST = "http://www.mall.example/api/app/appo2olist/get";
-	public static final String URL_APPO2O_SHOP = "http://www.mall.example/api/app/appo2oinfo/get";
-	public static final String URL_BARCODE_SCAN = "http://www.mall.example/api/app/Barcodeskuinfo/get";
-	public static final String URL_APP_VERSION = "http://www.mall.example/api/app/appversion/get";
-	public static final String URL_UPDATE_DEVICE = "http://www.mall.example/api/app/memberinfo/put";
+	public static final String URL_O2OCITY_LIST = "https://www.mall.example/api/app/O2ocitylist/get";
+	public static final String URL_APPO2O_LIST = "https://www.mall.example/api/app/appo2olist/get";
+	public static final String URL_APPO2O_SHOP = "https://www.mall.example/api/app/appo2oinfo/get";
+	public static final String URL_BARCODE_SCAN = "https://www.mall.example/api/app/Barcodeskuinfo/get";
+	public static final String URL_APP_VERSION = "https://www.mall.example/api/app/appversion/get";
+	public static final String URL_UPDATE_DEVICE = "https://www.mall.example/api/app/memberinfo/put";
 
 	public static final String URL_SCAN_GOODS = "http://m.mall.example/goods/appindex/index/gid/";
 	public static final String URL_HOME = "http://m.mall.example/home/appindex";
@@ -21,8 +21,8 @@ public class HttpBean {
 	public static final String URL_ORDER = "http://m.mall.example/order/appindex";
 	public static final String URL_SEARCH = "http://m.mall.example/search/appindex?q=";
 	public static final String URL_DOMAIN = "m.mall.example";
-	public static final String URL_LOGIN_API = "http://m.mall.example/api/app/login/get?";
-	public static final String URL_TOKEN_API = "http://www.mall.example/api/base/token/get";
+	public static final String URL_LOGIN_API = "https://m.mall.example/api/app/login/get?";
+	public static final String URL_TOKEN_API = "https://www.mall.example/api/base/token/get";
 	public static final String APP_ID = "YOUR_APP_ID";
 	public static final String APP_SECRET = "YOUR_APP_SECRET";
 	public static boolean isKindOfCart(String url) {

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.dorlavo.heilanhome.android.MyApplication;
+import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -48,12 +49,18 @@ public class TokenUtilityTest {
 		}
 	}
 
+	/** Closes the server stand-in's plain http port until its next stop and start: what the app still gets, it got over https. */
+	public static void httpsOnly() {
+		((HttpServer[]) System.getProperties().get("stubs.server.running"))[0].stop(0);
+	}
+
 	private static SharedPreferences prefs() {
 		return MyApplication.getInstance().getSharedPreferences("my_token", Context.MODE_PRIVATE);
 	}
 
 	@Test
 	public void tokenIsFetchedKeptReadBackAfterRestartAndRenewedWhenExpired() throws Exception {
+		httpsOnly();
 		String token = TokenUtility.getToken();
 		assertNotNull(token);
 		assertEquals(token, prefs().getString("token", null));
