@@ -41,7 +41,7 @@ public class UrlConst {
 
 
 	public static String getPayUrls() {
-		return payfix[URL_new];
+		return payfix[index];
 	}
 	
 	/**

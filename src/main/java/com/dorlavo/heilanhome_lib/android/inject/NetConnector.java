@@ -91,17 +91,15 @@ public class NetConnector implements INetConnector {
 			DefaultHttpClient client = new DefaultHttpClient(httpParams);
 			HttpResponse httpResponse = client.execute(httpPost);
 			strResult = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
-			if (LogUtil.isShowLog) {
-				try {
-					JSONObject json = new JSONObject(strResult);
-					LogUtil.d("net", "post response=" + json.toString(1));// 一般使用json才用这个
+			try {
+				JSONObject json = new JSONObject(strResult);
+				LogUtil.d("net", "post response=" + json.toString(1));// 一般使用json才用这个
 
-				} catch (JSONException e) {
-					LogUtil.d("net", "post response=" + strResult);
-					if(LocalBusiness.getInstance().doDecrypt(strResult)!=null){
-						strResult=LocalBusiness.getInstance().doDecrypt(strResult);
-						LogUtil.d("net", "post response DES=" +strResult);
-					}
+			} catch (JSONException e) {
+				LogUtil.d("net", "post response=" + strResult);
+				if(LocalBusiness.getInstance().doDecrypt(strResult)!=null){
+					strResult=LocalBusiness.getInstance().doDecrypt(strResult);
+					LogUtil.d("net", "post response DES=" +strResult);
 				}
 			}
 

@@ -196,6 +196,7 @@ public class LoginHelper extends BaseModel implements ShareCallBack,
 
 	public void sinaLogin() {
 		Log.e("face", "loginHelper 新浪登录呢");
+		loginTAG = SINALOGIN;
 		Config.setConfig(getContext());
 		ishareUtil = Facade4Share.getInstance();
 		ishareUtil.login(getContext(), ShareType.SINAWEIBO, this);
@@ -206,7 +207,7 @@ public class LoginHelper extends BaseModel implements ShareCallBack,
 		loginTAG = QQLOGIN;
 		Config.setConfig(getContext());
 		ishareUtil = Facade4Share.getInstance();
-		if (STATE_QQ.QQUSERID.length() > 0 && STATE_QQ.QQUSERID.length() > 0) {
+		if (STATE_QQ.QQUSERID.length() > 0 && STATE_QQ.QQTOKE.length() > 0) {
 			userId = STATE_QQ.QQUSERID;
 			accessToken = STATE_QQ.QQTOKE;
 			ihandler.sendEmptyMessage(QQLOGIN);

@@ -130,10 +130,16 @@ public class LoginHelperTest {
 	@Test
 	public void sinaLoginEndsInBusinessLoginOfType2WithWeiboUid() throws Exception {
 		LoginHelper helper = helper(EBusinessType.Login);
+		helper.qqLogin();// a QQ login first, on the same helper
+		assertEquals("Login ok", h.await(1));
+		String qqId = STATE_QQ.QQUSERID, qqToken = STATE_QQ.QQTOKE;
+		h.answers.clear();
 		helper.sinaLogin();
 		assertLoggedInAs(h, helper, "2");
 		assertTrue(helper.userId.matches("\\d+"));
 		assertEquals(AccessTokenKeeper.readAccessToken(h.activity).getToken(), helper.accessToken);
+		assertEquals("the Weibo uid is not kept as the QQ openid", qqId, STATE_QQ.QQUSERID);
+		assertEquals(qqToken, STATE_QQ.QQTOKE);
 	}
 
 	@Test
