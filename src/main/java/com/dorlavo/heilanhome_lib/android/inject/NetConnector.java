@@ -54,6 +54,7 @@ public class NetConnector implements INetConnector {
 		DefaultHttpClient client = new DefaultHttpClient(httpParams);
 		HttpResponse httpResponse = client.execute(httpPost);
 		strResult = EntityUtils.toString(httpResponse.getEntity(), NetUtil.charSet);
+		client.getConnectionManager().shutdown();
 		if (LogUtil.isShowLog) {
 			try {
 				LogUtil.d("net", "post response=" + new JSONObject(strResult).toString(1));// 一般使用json才用这个
@@ -91,6 +92,7 @@ public class NetConnector implements INetConnector {
 			DefaultHttpClient client = new DefaultHttpClient(httpParams);
 			HttpResponse httpResponse = client.execute(httpPost);
 			strResult = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
+			client.getConnectionManager().shutdown();
 			try {
 				JSONObject json = new JSONObject(strResult);
 				LogUtil.d("net", "post response=" + json.toString(1));// 一般使用json才用这个
