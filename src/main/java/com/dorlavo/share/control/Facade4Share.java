@@ -72,16 +72,13 @@ public class Facade4Share {
 			ShareCallBack iShareBack) {
 		Log.e("fan", "我擦 啊 这是什么登录啊   我干你啊 " + iShareType + "iContext"
 				+ iContext);
-		// Sina and Tencent helpers are rebuilt on every call with the new context and callback,
-		// while WeChat and QZone helpers are reused once created and keep their first callback.
+		// Every helper is rebuilt on every call with the new context and callback.
 		if (iShareType == ShareType.SINAWEIBO) {
 			// 暂时以新浪为例
 			iSinahelper = new SinaHelper(iContext, iShareBack);
 			iSinahelper.Login();
 		} else if (iShareType == ShareType.WECHAT) {
-			if (iWeChatHelper == null) {
-				iWeChatHelper = new WeChatHelper(iContext, iShareBack);
-			}
+			iWeChatHelper = new WeChatHelper(iContext, iShareBack);
 			iWeChatHelper.loginWeChat();
 		} else if (iShareType == ShareType.TECENTWEIBO) {
 			System.err.println("腾讯微博登录69行");
@@ -94,9 +91,7 @@ public class Facade4Share {
 			}.start();
 		} else if (iShareType == ShareType.QZONE) {
 			Log.e("fan", "我擦 啊 这是什么登录啊   我干你啊  qzone  登录");
-			if (iQZoneHelper == null) {
-				iQZoneHelper = new QZoneHelper(iContext, iShareBack);
-			}
+			iQZoneHelper = new QZoneHelper(iContext, iShareBack);
 			iQZoneHelper.Login();
 		}
 	}
@@ -177,17 +172,13 @@ public class Facade4Share {
 			iSinahelper = new SinaHelper(iContext, iShareBack);
 			iSinahelper.Send_Text_Message(iMessage_Text);
 		} else if (iShareType == ShareType.WECHAT) {
-			if (iWeChatHelper == null) {
-				iWeChatHelper = new WeChatHelper(iContext, iShareBack);
-			}
+			iWeChatHelper = new WeChatHelper(iContext, iShareBack);
 			iWeChatHelper.send_Text_Message(iMessage_Text);
 		} else if (iShareType == ShareType.TECENTWEIBO) {
 			iteTeWeiboHelper = new TeWeiboHelper(iContext, iShareBack);
 			iteTeWeiboHelper.sendMessage_Text(iContext, iMessage_Text);
 		} else if (iShareType == ShareType.QZONE) {
-			if (iQZoneHelper == null) {
-				iQZoneHelper = new QZoneHelper(iContext, iShareBack);
-			}
+			iQZoneHelper = new QZoneHelper(iContext, iShareBack);
 			iQZoneHelper.sendMessage(iMessage_Text, null);
 		}
 		new Thread() {
@@ -217,9 +208,7 @@ public class Facade4Share {
 			iSinahelper = new SinaHelper(iContext, iShareBack);
 			iSinahelper.send_Imag_Message(iMessage_Text, filePath);
 		} else if (iShareType == ShareType.WECHAT) {
-			if (iWeChatHelper == null) {
-				iWeChatHelper = new WeChatHelper(iContext, iShareBack);
-			}
+			iWeChatHelper = new WeChatHelper(iContext, iShareBack);
 			iWeChatHelper.send_Imag_Message(iMessage_Text, filePath);
 		} else if (iShareType == ShareType.TECENTWEIBO) {
 			iteTeWeiboHelper = new TeWeiboHelper(iContext, iShareBack);
@@ -231,9 +220,7 @@ public class Facade4Share {
 				e.printStackTrace();
 			}
 		} else if (iShareType == ShareType.QZONE) {
-			if (iQZoneHelper == null) {
-				iQZoneHelper = new QZoneHelper(iContext, iShareBack);
-			}
+			iQZoneHelper = new QZoneHelper(iContext, iShareBack);
 			iQZoneHelper.sendMessage(iMessage_Text, filePath);
 		}
 		new Thread() {
@@ -283,11 +270,7 @@ public class Facade4Share {
 	 */
 	public void Send_Imag_Url_Mess(Context iContext, String iMessage_Text,
 			String iUrl, ShareCallBack iShareBack) {
-		// Reuses any existing Sina helper, so the callback passed here is ignored if login or an
-		// earlier call already created one.
-		if (iSinahelper == null) {
-			iSinahelper = new SinaHelper(iContext, iShareBack);
-		}
+		iSinahelper = new SinaHelper(iContext, iShareBack);
 		iSinahelper.send_Imag_Url_Message(iMessage_Text, iUrl);
 
 	}

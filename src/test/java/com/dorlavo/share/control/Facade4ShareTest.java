@@ -22,40 +22,41 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class Facade4ShareTest {
 
-	/** What the callbacks heard. Static: the facade keeps the WeChat helper, and its callback, once made. */
+	/** What the callbacks heard, each event after the name, if any, of the callback that heard it. */
 	private static final List<String> heard = new ArrayList<String>();
-	private static final ShareCallBack callBack = new ShareCallBack() {
+	private static final ShareCallBack callBack = new Heard("");
+
+	private static class Heard implements ShareCallBack {
+		private final String name;
+
+		Heard(String name) {
+			this.name = name;
+		}
+
 		public int OnComplete(ShareType type, MegType megType) {
-			heard.add(type + " " + megType + " ok");
+			heard.add(name + type + " " + megType + " ok");
 			return 0;
 		}
 
 		public int OnError(ShareType type, MegType megType) {
-			heard.add(type + " " + megType + " error");
+			heard.add(name + type + " " + megType + " error");
 			return 0;
 		}
-	};
+	}
 
 	private final Facade4Share share = Facade4Share.getInstance();
 	private Activity activity;
 	private String picture;
-
-	/** The facade keeps its QZone helper, and the callback it was made with: no test leaves one to another. */
-	@Before
-	@After
-	public void forgetQZoneHelper() {
-		share.setiQZoneHelper(null);
-	}
 
 	@Before
 	public void setUp() throws Exception {
@@ -113,10 +114,15 @@ public class Facade4ShareTest {
 
 		share.login(activity, ShareType.TECENTWEIBO, callBack);
 		assertHeard("TECENTWEIBO LOGIN ok");
+		assertTrue(share.getIteTeWeiboHelper().isLogin()); // the helper that signed in knows it
 		assertTrue(share.isLogin(activity, ShareType.TECENTWEIBO, callBack));
+		File notAPicture = new File(activity.getCacheDir(), "empty.png");
+		notAPicture.createNewFile();
+		ShadowBitmapFactory.setAllowInvalidImageData(false); // decodes it to null, as a device does
 		share.SendMethed(activity, "text", picture, ShareType.TECENTWEIBO, callBack);
 		share.SendMethed(activity, "", picture, ShareType.TECENTWEIBO, callBack);
-		assertHeard("TECENTWEIBO MES ok", "TECENTWEIBO MES error");
+		share.SendMethed(activity, "text", notAPicture.getPath(), ShareType.TECENTWEIBO, callBack);
+		assertHeard("TECENTWEIBO MES ok", "TECENTWEIBO MES error", "TECENTWEIBO MES error");
 
 		share.cancleLogin(activity, ShareType.TECENTWEIBO, callBack);
 		assertFalse(share.isLogin(activity, ShareType.TECENTWEIBO, callBack));
@@ -134,7 +140,7 @@ public class Facade4ShareTest {
 	@Test
 	public void weiboSharesTextWithThePictureAtAnAddress() throws Exception {
 		WeiboActivity weibo = Robolectric.buildActivity(WeiboActivity.class).setup().get();
-		share.login(weibo, ShareType.SINAWEIBO, callBack);
+		share.login(activity, ShareType.SINAWEIBO, callBack); // signed in on another screen
 		assertHeard("SINAWEIBO LOGIN ok");
 		share.Send_Imag_Url_Mess(weibo, "text", new File(picture).toURI().toString(), callBack);
 		share.Send_Imag_Url_Mess(weibo, "text", new File(picture + ".missing").toURI().toString(), callBack);
@@ -164,6 +170,16 @@ public class Facade4ShareTest {
 		share.SendMethed(activity, "text", picture, ShareType.QZONE, callBack);
 		share.SendMethed(activity, "", null, ShareType.QZONE, callBack);
 		assertHeard("QZONE MES ok", "QZONE MES ok", "QZONE MES error");
+	}
+
+	@Test
+	public void aSecondLoginOrShareReachesItsOwnCallback() {
+		ShareCallBack second = new Heard("second ");
+		share.login(activity, ShareType.QZONE, callBack);
+		share.login(activity, ShareType.QZONE, second);
+		share.SendMethed(activity, "text", null, ShareType.WECHAT, callBack);
+		share.SendMethed(activity, "text", null, ShareType.WECHAT, second);
+		assertHeard("WECHAT MES ok", "second WECHAT MES ok", "QZONE LOGIN ok", "second QZONE LOGIN ok");
 	}
 
 	@Test

@@ -29,6 +29,7 @@ import com.tencent.weibo.sdk.android.network.HttpCallback;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class TeWeiboHelper implements HttpCallback{
 	
@@ -40,7 +41,7 @@ public class TeWeiboHelper implements HttpCallback{
 	private WeiboAPI api;
 	
 	/**
-	 * Static, so all helper instances share the last loaded or cleared token.
+	 * Static, so all helper instances share the last loaded, granted or cleared token.
 	 */
 	public static String token;
 	public static String token_secret;
@@ -53,6 +54,8 @@ public class TeWeiboHelper implements HttpCallback{
 		@Override
 		public void OnComplete() {
 			
+			token=Util.getSharePersistent(iContext, "ACCESS_TOKEN");
+			token_secret=Util.getSharePersistent(iContext, "EXPIRES_IN");
 			iShareBack.OnComplete(ShareType.TECENTWEIBO, MegType.LOGIN);	
 			
 		}
@@ -111,6 +114,8 @@ public class TeWeiboHelper implements HttpCallback{
 		                // AUTHORIZETIME is in seconds, e.g. 1500000000123 ms stores 1500000000.
 		                Util.saveSharePersistent(context, "ACCESS_TOKEN",token.accessToken);
 	                    Util.saveSharePersistent(context, "EXPIRES_IN", String.valueOf(token.expiresIn));
+	                    TeWeiboHelper.token=token.accessToken;
+	                    TeWeiboHelper.token_secret=String.valueOf(token.expiresIn);
 	                    Util.saveSharePersistent(context, "OPEN_ID", token.openID);
 	                    Util.saveSharePersistent(context, "REFRESH_TOKEN", "");
 	                    Util.saveSharePersistent(context,"CLIENT_ID", Util.getConfig().getProperty("APP_KEY"));
@@ -180,8 +185,17 @@ public class TeWeiboHelper implements HttpCallback{
 				
 				Bitmap bitmap = BitmapFactory.decodeStream(fileInputStream,
 						null, options);
+				try {
+					fileInputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+				// A file that is no picture decodes to null; the post then goes without a picture
+				// and is answered as failed.
+				if (bitmap != null) {
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+				}
 				Bitmap mBitmap = bitmap;
 				
 
