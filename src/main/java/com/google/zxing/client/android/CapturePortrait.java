@@ -136,8 +136,9 @@ public class CapturePortrait implements SurfaceHolder.Callback, ICapturePortrait
             surfaceHolder.addCallback(this);
             surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         }
-        // A silent or vibrate ringer disables the beep. The vibration in playBeepSoundAndVibrate
-        // still happens.
+        // A silent or vibrate ringer disables the beep until a resume finds the ringer normal
+        // again. The vibration in playBeepSoundAndVibrate still happens.
+        playBeep = true;
         AudioManager audioService = (AudioManager) mActvity.getSystemService(mActvity.AUDIO_SERVICE);
         if (audioService.getRingerMode() != AudioManager.RINGER_MODE_NORMAL) {
             playBeep = false;
@@ -165,6 +166,10 @@ public class CapturePortrait implements SurfaceHolder.Callback, ICapturePortrait
 
     public void onDestroy() {
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @Override
@@ -240,7 +245,7 @@ public class CapturePortrait implements SurfaceHolder.Callback, ICapturePortrait
 
     /**
      * Only one player is built per instance, and only while beeping is enabled. On any setup
-     * failure the player is dropped, so playback is skipped.
+     * failure the player is released and dropped, so playback is skipped.
      */
     private void initBeepSound() {
         if (playBeep && mediaPlayer == null) {
@@ -267,9 +272,11 @@ public class CapturePortrait implements SurfaceHolder.Callback, ICapturePortrait
                     }
                 } catch (IllegalStateException ise) {
                     ise.printStackTrace();
+                    mediaPlayer.release();
                     mediaPlayer = null;
                 } catch (IOException ioe) {
                     ioe.printStackTrace();
+                    mediaPlayer.release();
                     mediaPlayer = null;
                 }
             } else if (id != 0) {
@@ -286,6 +293,11 @@ public class CapturePortrait implements SurfaceHolder.Callback, ICapturePortrait
                     mediaPlayer.setVolume(BEEP_VOLUME, BEEP_VOLUME);
                     mediaPlayer.prepare();
                 } catch (IOException e) {
+                    try {
+                        file.close();
+                    } catch (IOException ignored) {
+                    }
+                    mediaPlayer.release();
                     mediaPlayer = null;
                 }
             }
