@@ -269,8 +269,10 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener,
 		}
 		// Calling this with 0 hides the badge and also stores 0 as the saved cart count.
 		refeshShopCarView(0);
-		// The location request is restarted only while no city has been resolved yet.
+		// The location request is restarted, with its listener, only while no city has been
+		// resolved yet.
 		if (TextUtils.isEmpty(ALLSTATE.MyLocation)) {
+			mLocClient.registerLocationListener(mLocationListener);
 			mLocClient.start();
 		}
 	}
@@ -322,8 +324,8 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// The receiver is registered in onStart and unregistered here. These calls must stay
-		// paired so that no receiver is left registered.
+		// The receiver is registered in the first onStart and unregistered here. These calls must
+		// stay paired so that no receiver is left registered.
 		unregisterReceiver(mReceiver);
 	}
 	
@@ -332,8 +334,10 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener,
 		IntentFilter iFilter = new IntentFilter();
 		iFilter.addAction("permission check error");
 		iFilter.addAction("network error");
-		mReceiver = new SDKReceiver();
-		registerReceiver(mReceiver, iFilter);
+		if (mReceiver == null) {
+			mReceiver = new SDKReceiver();
+			registerReceiver(mReceiver, iFilter);
+		}
 	};
 
 	/**
@@ -672,7 +676,8 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener,
 
 	/**
 	 * Downloads the update into a fixed file, replacing any earlier copy. The file is returned
-	 * whether or not the download succeeded. Failures are logged, or sent to downloadHandler as an
+	 * whether or not the download succeeded. Failures are logged; a failed read or write, and a file
+	 * not fit to install, also close the progress dialog and are sent to downloadHandler as an
 	 * error message.
 	 */
 	private File downLoadFile(String downloadUrl) {
@@ -746,6 +751,8 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener,
 				is.close();
 			} catch (IOException e) {
 				LogUtil.d(TAG, "IOException-->" + e);
+				m_pDialog.dismiss();
+				downloadHandler.sendEmptyMessage(MSG_DOWNLOAD_ERROR);
 			}
 		} catch (MalformedURLException e) {
 			LogUtil.d(TAG, "MalformedURLException-->" + e);

@@ -88,6 +88,13 @@ public class StartActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A splash that is gone opens no page.
+		handler.removeCallbacksAndMessages(null);
+	}
+
+	@Override
 	public void onSucceed(EBusinessType businessType, boolean isCache,
 			JSONObject content, Object session) {
 		super.onSucceed(businessType, isCache, content, session);

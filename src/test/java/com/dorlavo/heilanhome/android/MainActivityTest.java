@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -190,6 +192,24 @@ public class MainActivityTest {
 		ShadowLog.LogItem report = ShadowLog.getLogsForTag("MyApplication").get(0);
 		assertEquals(Log.DEBUG, report.type);
 		assertTrue(report.msg, report.msg.contains("\"code\":0"));
+	}
+
+	@Test
+	public void aNetworkErrorShowsOneToastAfterReturnsAndNoneOnceTheScreenIsGone() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		controller.pause().stop().start().resume().pause().stop().start().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		int toasts = ShadowToast.shownToastCount();
+		Intent error = new Intent("network error");
+		RuntimeEnvironment.getApplication().sendBroadcast(error);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
+		assertEquals(controller.get().getString(R.string.msg_no_net), ShadowToast.getTextOfLatestToast());
+
+		controller.pause().stop().destroy();
+		RuntimeEnvironment.getApplication().sendBroadcast(error);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
 	}
 
 	/** A user saved by the web login whose login is 31 minutes old. */

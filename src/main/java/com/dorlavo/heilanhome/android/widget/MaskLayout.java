@@ -35,11 +35,9 @@ public class MaskLayout extends FrameLayout {
 		return super.dispatchTouchEvent(ev);
 	}
 
+	/** dispatchTouchEvent has already given the event to the detector. */
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		if (gd.onTouchEvent(ev)) {
-			return true;
-		}
 		return super.onInterceptTouchEvent(ev);
 	}
 
