@@ -23,6 +23,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.dorlavo.heilanhome.android.bean.HttpBean;
+import com.dorlavo.heilanhome.android.util.TokenUtilityTest;
 import com.dorlavo.heilanhome.android.util.WebViewInterface;
 import com.dorlavo.heilanhome_lib.android.business.LocalBusiness;
 import com.dorlavo.heilanhome_lib.android.model.login.SPHelper;
@@ -31,6 +32,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,9 +50,16 @@ public class MainActivityTest {
 
 	private static final KeyEvent BACK = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 
+	/** The sign-ins, reports and version checks reach the server over https alone; the next class starts it anew. */
 	@BeforeClass
 	public static void startServer() {
 		ShopServer.start();
+		TokenUtilityTest.httpsOnly();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		ShopServer.stop();
 	}
 
 	private static MainActivity main() {
