@@ -140,8 +140,13 @@ public class AroundShopsActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 
-			// Every message path dismisses the dialog first, so each request must send exactly one
-			// message; initMap and searchShop each create a new dialog that this dismiss closes.
+			// A result that arrives after onDestroy (mMapView is then null) is dropped: its dialog's
+			// window and the map are gone.
+			if (mMapView == null) {
+				return;
+			}
+			// Every other message path dismisses the dialog first, so each request must send exactly
+			// one message; initMap and searchShop each create a new dialog that this dismiss closes.
 			progressDialog.dismiss();
 
 			switch (msg.what) {
@@ -476,13 +481,14 @@ public class AroundShopsActivity extends Activity {
 		searchShopList = null;
 		aroundShopList = null;
 		// Turning off the location layer before destroying the map view; mMapView is then nulled
-		// so the location listener ignores later fixes.
+		// so the location listener ignores later fixes and the handler later results.
 		mBaiduMap.setMyLocationEnabled(false);
 		mMapView.onDestroy();
 		mMapView = null;
 		if (bdA != null) {
 			bdA.recycle();
 		}
+		searchModel.destroy();
 		super.onDestroy();
 	}
 

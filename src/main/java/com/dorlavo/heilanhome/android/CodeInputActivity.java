@@ -139,6 +139,7 @@ public class CodeInputActivity extends BaseActivity {
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(0);
 					}
 				}
 

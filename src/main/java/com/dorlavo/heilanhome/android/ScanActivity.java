@@ -167,6 +167,9 @@ public class ScanActivity extends BaseActivity {
         final Handler handler = new Handler(Looper.myLooper()) {
             @Override
             public void handleMessage(Message msg) {
+                if (isFinishing()) {
+                    return;
+                }
                 switch (msg.what) {
                 case 0:
                     showScanDialog();
@@ -209,6 +212,7 @@ public class ScanActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(0);
                 }
             }
         }.start();

@@ -113,8 +113,8 @@ public class SelectCityActivity extends Activity{
             
             @Override
             public void onTouchingLetterChanged(String s) {
-                //该字母首次出现的位置
-                int position = ca.getPositionForSection(s.charAt(0));
+                //该字母首次出现的位置（列表还未加载时为-1）
+                int position = ca == null ? -1 : ca.getPositionForSection(s.charAt(0));
                 if(position != -1){
                     cityList.setSelection(position);
                 }
@@ -123,6 +123,15 @@ public class SelectCityActivity extends Activity{
         });
         
         database = ((MyApplication)this.getApplication()).database;
+	}
+	
+	@Override
+	protected void onDestroy() {
+		// 请求未返回时关掉加载框，之后的dismiss不再碰已销毁的窗口
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 	
 	/**
@@ -148,6 +157,7 @@ public class SelectCityActivity extends Activity{
 			progressDialog = new ProgressDialog(this);
 	    	progressDialog.setMessage(getString(R.string.loading));   
 	    	progressDialog.show();
+			c.close();
 		}
 	}
 	

@@ -114,11 +114,14 @@ public class ShopDetailActivity extends Activity {
 
 	/**
 	 * Runs on the main thread; every message dismisses the loading dialog first, so both outcomes
-	 * end it.
+	 * end it. A message that comes after onDestroy (mMapView is then null) is dropped, as its
+	 * dialog's window is gone.
 	 */
 	@SuppressLint("HandlerLeak")
 	public Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			if (mMapView == null)
+				return;
 			progressDialog.dismiss();
 			switch (msg.what) {
 			case FINISH:
@@ -334,6 +337,8 @@ public class ShopDetailActivity extends Activity {
 	@Override
 	protected void onPause() {
 		mMapView.onPause();
+		// onResume starts the client again.
+		mLocClient.stop();
 		super.onPause();
 	}
 
@@ -349,7 +354,7 @@ public class ShopDetailActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		// Turns off the location layer before the map is destroyed. mMapView is then set to null
-		// so late location callbacks return early.
+		// so late location callbacks and request results return early.
 		mBaiduMap.setMyLocationEnabled(false);
 		mMapView.onDestroy();
 		mMapView = null;
@@ -399,10 +404,10 @@ public class ShopDetailActivity extends Activity {
 				// The signed token parameters go in the query string, and the shop id goes in the
 				// POST body.
 				result = NetUtil.executePostMethod(url + "?" + SimpleClient.getSignedGetParamsWithToken(), params);
-				// Every "null" substring, including any inside strings, becomes "" so the parser
-				// never sees JSON nulls.
+				// Every null value becomes "" so the parser never sees JSON nulls; "null" inside a
+				// string stays.
 				shopDetailBean = JsonUtils.getShopDetailResponseBean(
-						result.replaceAll("null", "\"\""));
+						result.replaceAll(":\\s*null\\s*([,}])", ":\"\"$1"));
 
 				if (shopDetailBean.getCode() == 0) {
 					handler.sendEmptyMessage(FINISH);

@@ -1,6 +1,7 @@
 package com.dorlavo.heilanhome.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ShopServer;
@@ -70,6 +72,15 @@ public class AroundShopsActivityTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue(done.getAsBoolean());
+	}
+
+	/** Waits for the running requests of the activity (threads of its nested classes). */
+	static void joinRequests(Class<? extends Activity> activity) throws InterruptedException {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getClass().getName().startsWith(activity.getName() + "$")) {
+				t.join(10000);
+			}
+		}
 	}
 
 	static Intent nextStarted() {
@@ -249,5 +260,17 @@ public class AroundShopsActivityTest {
 			ShopServer.start();
 			TokenUtility.requestNewToken(); // the new server knows no token issued before
 		}
+	}
+
+	@Test
+	public void storesArrivingAfterTheUserLeftAreDropped() throws Exception {
+		setFix(39.915168, 116.403875);
+		ActivityController<AroundShopsActivity> c = Robolectric.buildActivity(AroundShopsActivity.class).setup();
+		MapView map = c.get().findViewById(R.id.bmapView);
+		c.pause().stop().destroy(); // the request for the stores near the fix is still running
+		joinRequests(AroundShopsActivity.class);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, map.getChildCount());
+		assertNull(AroundShopsActivity.aroundShopList);
 	}
 }

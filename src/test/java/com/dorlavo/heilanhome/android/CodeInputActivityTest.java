@@ -10,6 +10,8 @@ import android.media.RingtoneManager;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.dorlavo.heilanhome.android.util.TokenUtility;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -80,5 +82,19 @@ public class CodeInputActivityTest {
 
 		input.centerView.findViewById(R.id.title_left_btn).performClick();
 		assertTrue(input.isFinishing());
+	}
+
+	@Test
+	public void failedLookupShowsNotFound() throws Exception {
+		CodeInputActivity input = Robolectric.buildActivity(CodeInputActivity.class).setup().get();
+		ShopServer.stop();
+		try {
+			submit(input, "6920000000029");
+			waitFor(() -> input.getString(R.string.msg_scan_null).equals(ShadowToast.getTextOfLatestToast()));
+			assertNull(shadowOf(input).getNextStartedActivity());
+		} finally {
+			ShopServer.start();
+			TokenUtility.requestNewToken(); // the new server knows no token issued before
+		}
 	}
 }

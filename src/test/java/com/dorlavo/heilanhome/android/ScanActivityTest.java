@@ -3,6 +3,7 @@ package com.dorlavo.heilanhome.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.view.SurfaceView;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.dorlavo.heilanhome.android.util.TokenUtility;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.client.android.camera.CameraManager;
 import com.google.zxing.common.BitMatrix;
@@ -161,5 +163,30 @@ public class ScanActivityTest {
 		assertFalse(scanner.isFinishing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(scanner.isFinishing());
+	}
+
+	@Test
+	public void failedLookupShowsTheDialog() throws Exception {
+		ShopServer.stop();
+		try {
+			scanUntil(frame("6901234567892"), () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+			assertEquals(scanner.getString(R.string.msg_scan_null),
+					shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		} finally {
+			ShopServer.start();
+			TokenUtility.requestNewToken(); // the new server knows no token issued before
+		}
+	}
+
+	@Test
+	public void lookupEndingAfterTheUserLeftShowsNoDialog() throws Exception {
+		Vibrator vibrator = (Vibrator) scanner.getSystemService(android.content.Context.VIBRATOR_SERVICE);
+		scanUntil(frame("692000000003"), () -> shadowOf(vibrator).getMilliseconds() == 200); // decoded, looking up
+		scanner.centerView.findViewById(R.id.title_left_btn).performClick();
+		controller.pause().stop().destroy();
+		ShadowAlertDialog.reset();
+		AroundShopsActivityTest.joinRequests(ScanActivity.class);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 }

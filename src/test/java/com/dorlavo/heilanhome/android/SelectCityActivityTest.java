@@ -110,7 +110,9 @@ public class SelectCityActivityTest {
 
 	@Test
 	public void firstOpenFetchesAndSavesTheCitiesLaterOpensReadTheTable() {
-		List<String> first = rows(cities(open(null)));
+		SelectCityActivity picker = Robolectric.buildActivity(SelectCityActivity.class).create().get();
+		touch(picker.findViewById(R.id.sidrbar), MotionEvent.ACTION_DOWN, "S"); // while the list loads
+		List<String> first = rows(cities(picker));
 		assertTrue(requests.contains(CITY_LIST));
 		assertEquals(6, first.size());
 		assertEquals(6, DatabaseUtils.queryNumEntries(MyApplication.getInstance().database, "city"));

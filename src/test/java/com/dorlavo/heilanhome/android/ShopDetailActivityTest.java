@@ -6,21 +6,35 @@ import static com.dorlavo.heilanhome.android.AroundShopsActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.MapView;
 import com.dorlavo.heilanhome.android.bean.ShopBean.ShopData.ShopDetail;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.apache.http.NameValuePair;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.ShopServer;
 
@@ -81,5 +95,44 @@ public class ShopDetailActivityTest {
 		assertEquals("592m 1分钟", info.getText().toString());
 		a.findViewById(R.id.walk).performClick();
 		waitFor(() -> info.getText().toString().endsWith("7分钟"));
+	}
+
+	@Test
+	public void leavingBeforeAFixStopsLocatingAndReturningStartsIt() {
+		ActivityController<ShopDetailActivity> c = Robolectric.buildActivity(ShopDetailActivity.class, detailOf101())
+				.create().start().resume();
+		LocationClient client = ReflectionHelpers.getField(c.get(), "mLocClient");
+		c.pause();
+		assertFalse(client.isStarted());
+		c.resume();
+		assertTrue(client.isStarted());
+		c.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertFalse(client.isStarted());
+	}
+
+	@Test
+	public void detailWithNullInItsTextsIsShown() throws Exception {
+		byte[] answer = "{\"code\":0,\"msg\":{\"shop_name\":\"Annulla\",\"address\":\"1 Annulla Road\",\"telephone\":null}}"
+				.getBytes(StandardCharsets.UTF_8);
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", x -> {
+			x.sendResponseHeaders(200, answer.length);
+			x.getResponseBody().write(answer);
+			x.close();
+		});
+		server.start();
+		try {
+			ShopDetailActivity a = Robolectric.buildActivity(ShopDetailActivity.class, detailOf101()).setup().get();
+			TextView address = a.findViewById(R.id.shop_address_tv);
+			waitFor(() -> address.getText().length() > 0); // the detail of store 101
+			a.new GetShopDetailThread("http://127.0.0.1:" + server.getAddress().getPort() + "/",
+					new ArrayList<NameValuePair>()).start();
+			waitFor(() -> "1 Annulla Road".equals(address.getText().toString()));
+			assertEquals("Annulla", ((TextView) a.findViewById(R.id.shop_name_tv)).getText().toString());
+			assertEquals("", ((TextView) a.findViewById(R.id.shop_tel_tv)).getText().toString());
+		} finally {
+			server.stop(0);
+		}
 	}
 }

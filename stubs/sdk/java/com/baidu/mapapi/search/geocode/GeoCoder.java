@@ -54,6 +54,11 @@ public class GeoCoder {
 		return true;
 	}
 
+	/** Drops the listener: answers of searches still running are not delivered. */
+	public void destroy() {
+		listener = null;
+	}
+
 	private static String nearestCity(LatLng point) {
 		if (point.latitude == Double.MIN_VALUE || point.longitude == Double.MIN_VALUE) {
 			return null;
