@@ -1,6 +1,7 @@
 package com.dorlavo.heilanhome.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,10 +25,12 @@ import com.dorlavo.heilanhome.android.adapter.ShopListAdapter;
 import com.dorlavo.heilanhome.android.bean.ShopBean.ShopData.ShopDetail;
 import com.dorlavo.heilanhome.android.util.ALLSTATE;
 import com.dorlavo.heilanhome.android.util.TokenUtility;
+import com.dorlavo.heilanhome.android.util.TokenUtilityTest;
 
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ShopServer;
@@ -42,9 +46,16 @@ import stubs.server.ShopServer;
 @RunWith(RobolectricTestRunner.class)
 public class AroundShopsActivityTest {
 
+	/** The store requests reach the server over https alone; the next class starts it anew. */
 	@BeforeClass
 	public static void startServer() {
 		ShopServer.start();
+		TokenUtilityTest.httpsOnly();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		ShopServer.stop();
 	}
 
 	@Before
@@ -70,6 +81,15 @@ public class AroundShopsActivityTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue(done.getAsBoolean());
+	}
+
+	/** Waits for the running requests of the activity (threads of its nested classes). */
+	static void joinRequests(Class<? extends Activity> activity) throws InterruptedException {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getClass().getName().startsWith(activity.getName() + "$")) {
+				t.join(10000);
+			}
+		}
 	}
 
 	static Intent nextStarted() {
@@ -247,7 +267,20 @@ public class AroundShopsActivityTest {
 			assertEquals(null, ((ListView) a.findViewById(R.id.listView)).getAdapter());
 		} finally {
 			ShopServer.start();
+			TokenUtilityTest.httpsOnly();
 			TokenUtility.requestNewToken(); // the new server knows no token issued before
 		}
+	}
+
+	@Test
+	public void storesArrivingAfterTheUserLeftAreDropped() throws Exception {
+		setFix(39.915168, 116.403875);
+		ActivityController<AroundShopsActivity> c = Robolectric.buildActivity(AroundShopsActivity.class).setup();
+		MapView map = c.get().findViewById(R.id.bmapView);
+		c.pause().stop().destroy(); // the request for the stores near the fix is still running
+		joinRequests(AroundShopsActivity.class);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, map.getChildCount());
+		assertNull(AroundShopsActivity.aroundShopList);
 	}
 }

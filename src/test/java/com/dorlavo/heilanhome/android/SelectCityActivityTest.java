@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,6 +92,7 @@ public class SelectCityActivityTest {
 		ListView list = picker.findViewById(R.id.city_list);
 		for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			LockSupport.parkNanos(50000000L); // the request's thread runs in real time
 		}
 		assertNotNull(list.getAdapter());
 		return list;
@@ -110,7 +112,9 @@ public class SelectCityActivityTest {
 
 	@Test
 	public void firstOpenFetchesAndSavesTheCitiesLaterOpensReadTheTable() {
-		List<String> first = rows(cities(open(null)));
+		SelectCityActivity picker = Robolectric.buildActivity(SelectCityActivity.class).create().get();
+		touch(picker.findViewById(R.id.sidrbar), MotionEvent.ACTION_DOWN, "S"); // while the list loads
+		List<String> first = rows(cities(picker));
 		assertTrue(requests.contains(CITY_LIST));
 		assertEquals(6, first.size());
 		assertEquals(6, DatabaseUtils.queryNumEntries(MyApplication.getInstance().database, "city"));
@@ -131,6 +135,7 @@ public class SelectCityActivityTest {
 		ListView list = picker.findViewById(R.id.city_list);
 		for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			LockSupport.parkNanos(50000000L); // the request's thread runs in real time
 		}
 		assertEquals(picker.getString(R.string.msg_no_net), ShadowToast.getTextOfLatestToast());
 		assertNull(list.getAdapter());
