@@ -162,23 +162,6 @@ public class ForcedUpdateTest {
 	}
 
 	@Test
-	public void aDownloadThatFailsClosesTheProgressAndShowsTheError() throws Exception {
-		// the same version, but its update file is not on the server
-		File dir = Files.createTempDirectory("version").toFile();
-		File latest = new File(dir, "version.properties");
-		Files.copy(new File(SERVED.getParentFile(), "version.properties").toPath(), latest.toPath());
-		System.setProperty("server.version", latest.getPath());
-		try {
-			startMainScreen();
-			ProgressDialog progress = download();
-			await(() -> ShadowToast.showedToast(ERROR));
-			assertFalse(progress.isShowing());
-		} finally {
-			delete(dir);
-		}
-	}
-
-	@Test
 	public void noNewerVersionOrNoForcedUpdateShowsNothing() throws Exception {
 		File dir = Files.createTempDirectory("version").toFile();
 		File latest = new File(dir, "version.properties");

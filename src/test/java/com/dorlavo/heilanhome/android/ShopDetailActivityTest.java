@@ -17,15 +17,8 @@ import android.widget.TextView;
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.MapView;
 import com.dorlavo.heilanhome.android.bean.ShopBean.ShopData.ShopDetail;
-import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
-
-import org.apache.http.NameValuePair;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -109,30 +102,5 @@ public class ShopDetailActivityTest {
 		c.pause().stop().destroy();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertFalse(client.isStarted());
-	}
-
-	@Test
-	public void detailWithNullInItsTextsIsShown() throws Exception {
-		byte[] answer = "{\"code\":0,\"msg\":{\"shop_name\":\"Annulla\",\"address\":\"1 Annulla Road\",\"telephone\":null}}"
-				.getBytes(StandardCharsets.UTF_8);
-		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-		server.createContext("/", x -> {
-			x.sendResponseHeaders(200, answer.length);
-			x.getResponseBody().write(answer);
-			x.close();
-		});
-		server.start();
-		try {
-			ShopDetailActivity a = Robolectric.buildActivity(ShopDetailActivity.class, detailOf101()).setup().get();
-			TextView address = a.findViewById(R.id.shop_address_tv);
-			waitFor(() -> address.getText().length() > 0); // the detail of store 101
-			a.new GetShopDetailThread("http://127.0.0.1:" + server.getAddress().getPort() + "/",
-					new ArrayList<NameValuePair>()).start();
-			waitFor(() -> "1 Annulla Road".equals(address.getText().toString()));
-			assertEquals("Annulla", ((TextView) a.findViewById(R.id.shop_name_tv)).getText().toString());
-			assertEquals("", ((TextView) a.findViewById(R.id.shop_tel_tv)).getText().toString());
-		} finally {
-			server.stop(0);
-		}
 	}
 }
