@@ -70,7 +70,6 @@ import com.dorlavo.heilanhome.android.util.SimpleClient;
 import com.dorlavo.heilanhome.android.widget.MaskLayout;
 import com.dorlavo.heilanhome_lib.android.util.log.BaseLog;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -415,7 +414,7 @@ public class AroundShopsActivity extends Activity {
 										Intent i = new Intent(
 												AroundShopsActivity.this,
 												ShopDetailActivity.class);
-										i.putExtra("shop", (Serializable) marker
+										i.putExtra("shop", marker
 												.getExtraInfo().getSerializable(
 														"shop"));
 										startActivity(i);
@@ -521,7 +520,7 @@ public class AroundShopsActivity extends Activity {
 
 					startActivity(new Intent(AroundShopsActivity.this,
 							ShopDetailActivity.class).putExtra("shop",
-							(Serializable) list.get(position)));
+							list.get(position)));
 				}
 			});
 		}

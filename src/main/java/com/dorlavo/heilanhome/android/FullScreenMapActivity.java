@@ -31,7 +31,6 @@ import com.baidu.mapapi.model.LatLngBounds;
 import com.baidu.mapapi.model.LatLngBounds.Builder;
 import com.dorlavo.heilanhome.android.bean.ShopBean.ShopData.ShopDetail;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -145,7 +144,7 @@ public class FullScreenMapActivity extends Activity {
 						@Override
 						public void onInfoWindowClick() {
 							Intent i=new Intent(FullScreenMapActivity.this,ShopDetailActivity.class);
-							i.putExtra("shop", (Serializable)marker.getExtraInfo().getSerializable("shop"));
+							i.putExtra("shop", marker.getExtraInfo().getSerializable("shop"));
 							startActivity(i);
 						}
 					});
