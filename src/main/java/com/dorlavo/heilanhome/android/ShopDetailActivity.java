@@ -242,8 +242,7 @@ public class ShopDetailActivity extends Activity {
 	 * Called only after a code-0 response, so getMsg() is assumed to be filled.
 	 */
 	private void setupViews() {
-		String s = shopDetailBean.getMsg().getShop_name().length() > 8 ? (shopDetailBean.getMsg().getShop_name().substring(0, 8) + "...") : shopDetailBean.getMsg().getShop_name();
-		titleShopNameTv.setText(s);
+		titleShopNameTv.setText(shopDetailBean.getMsg().getShop_name().length() > 8 ? (shopDetailBean.getMsg().getShop_name().substring(0, 8) + "...") : shopDetailBean.getMsg().getShop_name());
 		shopNameTv.setText(shopDetailBean.getMsg().getShop_name());
 		shopAddressTv.setText(shopDetailBean.getMsg().getAddress());
 		shopTelTv.setText(shopDetailBean.getMsg().getTelephone());
