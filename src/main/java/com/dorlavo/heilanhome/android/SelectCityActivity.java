@@ -187,7 +187,7 @@ public class SelectCityActivity extends Activity{
 			}catch(Exception e){
 				Message msg = handler.obtainMessage();
 				msg.obj = e;
-				msg.what = 2;
+				msg.what = EXCEPTION;
 				msg.sendToTarget();
 				e.printStackTrace();
 			}
