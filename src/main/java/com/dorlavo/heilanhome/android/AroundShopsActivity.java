@@ -132,7 +132,7 @@ public class AroundShopsActivity extends Activity {
 	private MaskLayout mask;
 	
 	// 手势相关
-	GestureDetector gd = new GestureDetector(getApplication(), new MyTest());
+	GestureDetector gd = new GestureDetector(getApplication(), new DoubleTapListener());
 
 	@SuppressLint("HandlerLeak")
 	public Handler handler = new Handler() {
@@ -737,7 +737,7 @@ public class AroundShopsActivity extends Activity {
 		}
 	}
 
-	class MyTest extends SimpleOnGestureListener {
+	class DoubleTapListener extends SimpleOnGestureListener {
 
 		// 双击的第二下Touch down时触发
 		@Override

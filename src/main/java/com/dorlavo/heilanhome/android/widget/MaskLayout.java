@@ -11,7 +11,7 @@ public class MaskLayout extends FrameLayout {
 
 	public MaskLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		gd = new GestureDetector(context, new MyTest());
+		gd = new GestureDetector(context, new DoubleTapListener());
 		this.context = context;
 	}
 
@@ -42,7 +42,7 @@ public class MaskLayout extends FrameLayout {
 	}
 
 	/** 拦截双击事件 */
-	class MyTest extends GestureDetector.SimpleOnGestureListener {
+	class DoubleTapListener extends GestureDetector.SimpleOnGestureListener {
 		@Override
 		public boolean onDoubleTap(MotionEvent e) {
 			return true;
