@@ -153,7 +153,7 @@ public class SelectCityActivity extends Activity{
 			String url = "https://www.storefront.example/api/app/O2ocitylist/get?";
 			url += SimpleClient.getSignedGetParamsWithToken();
 			ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
-			new GetAroundShopThread(url,params).start();
+			new GetCityListThread(url,params).start();
 			progressDialog = new ProgressDialog(this);
 	    	progressDialog.setMessage(getString(R.string.loading));   
 	    	progressDialog.show();
@@ -165,11 +165,11 @@ public class SelectCityActivity extends Activity{
 	 * 请求城市列表的线程
 	 *
 	 */
-	class GetAroundShopThread extends Thread{
+	class GetCityListThread extends Thread{
 		private String url;
 		private List<NameValuePair> params;
 		
-		public GetAroundShopThread(String url, List<NameValuePair> params){
+		public GetCityListThread(String url, List<NameValuePair> params){
 			this.url = url;
 			this.params = params;
 		}
