@@ -49,7 +49,7 @@ public class SelectCityActivity extends Activity{
 	private SideBar sideBar;
 	private TextView dialog;
 	private List<SortBean> sortBeans;
-	private CityAdapter ca;
+	private CityAdapter cityAdapter;
 	@SuppressLint("HandlerLeak")
 	public Handler handler = new Handler()
 	{
@@ -114,7 +114,7 @@ public class SelectCityActivity extends Activity{
             @Override
             public void onTouchingLetterChanged(String s) {
                 //该字母首次出现的位置（列表还未加载时为-1）
-                int position = ca == null ? -1 : ca.getPositionForSection(s.charAt(0));
+                int position = cityAdapter == null ? -1 : cityAdapter.getPositionForSection(s.charAt(0));
                 if(position != -1){
                     cityList.setSelection(position);
                 }
@@ -247,8 +247,8 @@ public class SelectCityActivity extends Activity{
 			}
 		});
 		            
-		ca = new CityAdapter(this, R.layout.item_city_list, sortBeans);
-		cityList.setAdapter(ca);
+		cityAdapter = new CityAdapter(this, R.layout.item_city_list, sortBeans);
+		cityList.setAdapter(cityAdapter);
 		cityList.setDividerHeight(0);
 	}
 	
