@@ -172,7 +172,7 @@ public class SelectCityActivityTest {
 	}
 
 	private static void touch(SideBar sideBar, int action, String letter) {
-		float y = (Arrays.asList(SideBar.b).indexOf(letter) + 0.5f) * sideBar.getHeight() / SideBar.b.length;
+		float y = (Arrays.asList(SideBar.letters).indexOf(letter) + 0.5f) * sideBar.getHeight() / SideBar.letters.length;
 		sideBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, sideBar.getWidth() / 2f, y, 0));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
