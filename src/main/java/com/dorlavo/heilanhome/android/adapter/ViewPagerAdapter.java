@@ -64,14 +64,14 @@ public class ViewPagerAdapter extends PagerAdapter{
         }
         // the last guide page shows the start button
         if(position == views.size()-1){
-        	Button mStartDorlavoChannelImageButton = (Button) container.findViewById(R.id.btn_start_dorlavo_channel);
-        	mStartDorlavoChannelImageButton.setBackgroundResource(R.drawable.btn_circle_start);
-        	mStartDorlavoChannelImageButton.setGravity(Gravity.CENTER_HORIZONTAL);
-        	RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)mStartDorlavoChannelImageButton.getLayoutParams();
+        	Button mStartDorlavoChannelButton = (Button) container.findViewById(R.id.btn_start_dorlavo_channel);
+        	mStartDorlavoChannelButton.setBackgroundResource(R.drawable.btn_circle_start);
+        	mStartDorlavoChannelButton.setGravity(Gravity.CENTER_HORIZONTAL);
+        	RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)mStartDorlavoChannelButton.getLayoutParams();
         	lp.setMargins(0, (int)(Util.getScreenHeight(context)*0.49), 0, (int)(Util.getScreenHeight(context)*0.275));
-        	mStartDorlavoChannelImageButton.setLayoutParams(lp);
+        	mStartDorlavoChannelButton.setLayoutParams(lp);
         	  
-        	mStartDorlavoChannelImageButton.setOnClickListener(new OnClickListener(){
+        	mStartDorlavoChannelButton.setOnClickListener(new OnClickListener(){
 				@Override
 				public void onClick(View v) {
 					System.out.println("****************\u74ba\u51b2\u57cc\u68e3\u682d\u3009****************");
