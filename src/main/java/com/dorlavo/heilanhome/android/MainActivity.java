@@ -232,7 +232,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener,
 		// the key is not passed to super.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
-			Activity activity = (Activity) getCurrentActivity();
+			Activity activity = getCurrentActivity();
 			if (activity instanceof NewHomeActivity) {
 				NewHomeActivity homeActivity = (NewHomeActivity) activity;
 				if(!homeActivity.isCanGoBack(event)){
@@ -425,7 +425,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener,
 						.getDecorView());
 		// The page started for tabStr is the current activity in the group, so it is told to load
 		// its default or given URL.
-		Activity activity = (Activity) getCurrentActivity();
+		Activity activity = getCurrentActivity();
 		if (activity instanceof NewHomeActivity) {
 			NewHomeActivity homeActivity = (NewHomeActivity) activity;
 			homeActivity.loadDefaultUrl();

@@ -25,7 +25,7 @@ public class JsonUtils {
 	public static HomeBean getHomeResponseBean(String jsonString) {
 		HomeBean pojo = null;
 		try { 
-			pojo = (HomeBean) mapper.readValue(jsonString, HomeBean.class);
+			pojo = mapper.readValue(jsonString, HomeBean.class);
 		} catch (Exception e) {
 			pojo = new HomeBean();
 			pojo.setCode(-1);
@@ -36,7 +36,7 @@ public class JsonUtils {
 	public static ShopBean getShopResponseBean(String jsonString) {
 		ShopBean pojo = null;
 		try { 
-			pojo = (ShopBean) mapper.readValue(jsonString, ShopBean.class);
+			pojo = mapper.readValue(jsonString, ShopBean.class);
 		} catch (Exception e) {
 			pojo = new ShopBean();
 			pojo.setCode(-1);
@@ -47,7 +47,7 @@ public class JsonUtils {
 	public static ShopDetailBean getShopDetailResponseBean(String jsonString) {
 		ShopDetailBean pojo = null;
 		try { 
-			pojo = (ShopDetailBean) mapper.readValue(jsonString, ShopDetailBean.class);
+			pojo = mapper.readValue(jsonString, ShopDetailBean.class);
 		} catch (Exception e) {
 			pojo = new ShopDetailBean();
 			pojo.setCode(-1);
@@ -58,7 +58,7 @@ public class JsonUtils {
 	public static CityBean getCityResponseBean(String jsonString) {
 		CityBean pojo = null;
 		try { 
-			pojo = (CityBean) mapper.readValue(jsonString, CityBean.class);
+			pojo = mapper.readValue(jsonString, CityBean.class);
 		} catch (Exception e) {
 			pojo = new CityBean();
 			pojo.setCode(-1);
@@ -69,7 +69,7 @@ public class JsonUtils {
 	public static SearchShopBean getSearchShopResponseBean(String jsonString) {
 		SearchShopBean pojo = null;
 		try { 
-			pojo = (SearchShopBean) mapper.readValue(jsonString, SearchShopBean.class);
+			pojo = mapper.readValue(jsonString, SearchShopBean.class);
 		} catch (Exception e) {
 			pojo = new SearchShopBean();
 			pojo.setCode(-1);
