@@ -188,8 +188,7 @@ public class ScanActivity extends BaseActivity {
             public void run() {
                 try {
                     List<NameValuePair> params = new ArrayList<NameValuePair>();
-                    NameValuePair p1 = new BasicNameValuePair("p_barcode", barcodeNum);
-                    params.add(p1);
+                    params.add(new BasicNameValuePair("p_barcode", barcodeNum));
                     String url = "https://www.storefront.example/api/app/Barcodeskuinfo/get?"
                             + SimpleClient.getSignedGetParamsWithToken();
                     String replyStr = SimpleClient.doPost(url, params);
