@@ -587,8 +587,8 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener,
 	}
 
 	@Override
-	public void onUrlChange(String string) {
-		if (!TextUtils.isEmpty(string)) {
+	public void onUrlChange(String url) {
+		if (!TextUtils.isEmpty(url)) {
 
 		}
 	}
