@@ -151,7 +151,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener,
 		searchModel.setOnGetGeoCodeResultListener(new MySearchListener());
 
 		// The static reference lets refeshShopCarView reach this instance from other classes.
-		getMainActivity = this;
+		instance = this;
 		// This must come before setContentView, because window features cannot be requested after
 		// content is set.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);// 隐藏标题
@@ -284,7 +284,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener,
 	public static String userIcon;
 	RelativeLayout btnModule1, btnModule2, btnModule4, btnModule5;
 	public RelativeLayout btnModule3;
-	public static MainActivity getMainActivity;
+	public static MainActivity instance;
 
 	public static int tag = 0;
 
@@ -294,8 +294,8 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener,
 	 * is never put back for smaller counts.
 	 */
 	public static void refeshShopCarView(int num) {
-		if (null != getMainActivity) {
-			ShopCartManger.setShopCartNum(getMainActivity, num);
+		if (null != instance) {
+			ShopCartManger.setShopCartNum(instance, num);
 		}
 		if (null != message_txt) {
 			if (0 == num) {

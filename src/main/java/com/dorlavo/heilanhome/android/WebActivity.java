@@ -29,8 +29,8 @@ public class WebActivity extends Activity {
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
 				// 购物车页面完成后清除历史
-				if (MainActivity.getMainActivity != null
-						&& MainActivity.getMainActivity.isClearHistoryInCart(url)) {
+				if (MainActivity.instance != null
+						&& MainActivity.instance.isClearHistoryInCart(url)) {
 					view.clearHistory();
 				}
 			}
@@ -76,8 +76,8 @@ public class WebActivity extends Activity {
 	static class TabWebViewClient extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			return MainActivity.getMainActivity != null
-					&& MainActivity.getMainActivity.jumpToWithNewUrl(url);
+			return MainActivity.instance != null
+					&& MainActivity.instance.jumpToWithNewUrl(url);
 		}
 	}
 
