@@ -18,7 +18,7 @@ import java.io.FileNotFoundException;
  */
 public class Facade4Share {
 	private QZoneHelper iQZoneHelper;
-	private static Facade4Share isendSendUtil;
+	private static Facade4Share instance;
 	private SinaHelper iSinahelper;
 	private WeChatHelper iWeChatHelper;
 	// 腾讯微博
@@ -57,10 +57,10 @@ public class Facade4Share {
 	 */
 	public static Facade4Share getInstance() {
 
-		if (isendSendUtil == null) {
-			isendSendUtil = new Facade4Share();
+		if (instance == null) {
+			instance = new Facade4Share();
 		}
-		return isendSendUtil;
+		return instance;
 	}
 
 	/**
