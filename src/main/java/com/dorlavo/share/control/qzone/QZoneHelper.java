@@ -33,7 +33,7 @@ public class QZoneHelper {
 	
 	
 	public void Login(){
-		IUiListener ilistener=new oBaseUiListener(){
+		IUiListener ilistener=new BaseUiListener(){
 			@Override
 			protected void doComplete(JSONObject values) {
 				System.out.println("values:" + values);
@@ -79,7 +79,7 @@ public class QZoneHelper {
 		});
 	}
 
-	private class oBaseUiListener implements IUiListener {
+	private class BaseUiListener implements IUiListener {
 
 		@Override
 		public void onComplete(JSONObject response) {
