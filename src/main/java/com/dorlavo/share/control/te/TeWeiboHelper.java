@@ -145,12 +145,12 @@ public class TeWeiboHelper implements HttpCallback{
 			
 		}
 		
-		public void cancleLogin(Context iconContext){
+		public void cancleLogin(Context context){
 			// Storage is cleared through the context passed in, not the stored one.
 			iAPrefernces= APrefernces.getInstance(iContext);
 			token=null;
 			token_secret=null;
-			Util.clearSharePersistent(iconContext);
+			Util.clearSharePersistent(context);
 		}
 		
 		
