@@ -85,8 +85,8 @@ public class SinaHelper {
 			// The handler is kept so onActivityResult can forward the SSO result; the context must
 			// be an Activity.
 			mSsoHandler = new SsoHandler((Activity) iContext, mWeibo);
-			Log.e("face", "新浪微博登录时 获取本应用程序 的包名"+iContext.getPackageName().toString());
-			mSsoHandler.authorize(iAuthDialogListener,iContext.getPackageName().toString());
+			Log.e("face", "新浪微博登录时 获取本应用程序 的包名"+iContext.getPackageName());
+			mSsoHandler.authorize(iAuthDialogListener,iContext.getPackageName());
 		}
 		
 		

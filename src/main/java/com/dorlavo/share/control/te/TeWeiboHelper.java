@@ -196,11 +196,10 @@ public class TeWeiboHelper implements HttpCallback{
 				if (bitmap != null) {
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 				}
-				Bitmap mBitmap = bitmap;
 				
 
 				
-				api.addPic(iContext, message, "json", 0.0, 0.0, mBitmap, 0, 0,
+				api.addPic(iContext, message, "json", 0.0, 0.0, bitmap, 0, 0,
 						this, null, 4);
 			}
 			
@@ -221,7 +220,7 @@ public class TeWeiboHelper implements HttpCallback{
 						iShareBack.OnComplete(ShareType.TECENTWEIBO, MegType.MES);
 					} else {
 						iShareBack.OnError(ShareType.TECENTWEIBO, MegType.MES);
-						Log.e("fan", "ShareType.TECENTWEIBO 发送失败"+((ModelResult) object).getError_message());
+						Log.e("fan", "ShareType.TECENTWEIBO 发送失败"+result.getError_message());
 					}
 				}
 			}
