@@ -20,7 +20,7 @@ public interface ICapturePortrait {
     /**
      * A null bitmap suppresses the beep and vibration in CapturePortrait.
      */
-    void handleDecode(Result text, Bitmap bitmap);
+    void handleDecode(Result rawResult, Bitmap bitmap);
 
     ViewfinderView getViewfinderView();
 }
