@@ -258,8 +258,8 @@ public class LoginHelper extends BaseModel implements ShareCallBack,
 					BaseLog.print("reObject.optString(K.bean.Login.data.userid_s)"
 							+ reObject.optString("userid"));
 
-					int reponseStr = response.optInt("response");
-					if (reponseStr == 1) {
+					int responseCode = response.optInt("response");
+					if (responseCode == 1) {
 						message = "登录成功";
 						if (loginTAG == QQLOGIN) {
 							STATE_QQ.QQUSERID = userId;
@@ -274,10 +274,10 @@ public class LoginHelper extends BaseModel implements ShareCallBack,
 					PageManage.goBack();
 
 				} else {
-					int reponseStr = response.optInt("response");
-					if (reponseStr == 2)
+					int responseCode = response.optInt("response");
+					if (responseCode == 2)
 						message = "用户名或密码错误";
-					else if (reponseStr == 3)
+					else if (responseCode == 3)
 						message = "其它未知原因导致登录失败";
 
 					Toast.makeText(getContext(), message, Toast.LENGTH_SHORT)
@@ -391,24 +391,24 @@ public class LoginHelper extends BaseModel implements ShareCallBack,
 		account.getUid(new RequestListener() {
 
 			@Override
-			public void onIOException(IOException arg0) {
+			public void onIOException(IOException e) {
 
 			}
 
 			@Override
-			public void onError(WeiboException arg0) {
+			public void onError(WeiboException e) {
 
 			}
 
 			@Override
-			public void onComplete4binary(ByteArrayOutputStream arg0) {
+			public void onComplete4binary(ByteArrayOutputStream responseOS) {
 
 			}
 
 			@Override
-			public void onComplete(String userid) {
+			public void onComplete(String response) {
 				try {
-					JSONObject data = new JSONObject(userid);
+					JSONObject data = new JSONObject(response);
 					userId = data.getString("uid");
 
 					Log.e("fan", "sina  新浪登录成功!- " + userId);
@@ -423,7 +423,7 @@ public class LoginHelper extends BaseModel implements ShareCallBack,
 	}
 
 	@Override
-	public void onResponse(BaseResponse arg0) {
+	public void onResponse(BaseResponse response) {
 
 	}
 
@@ -442,7 +442,7 @@ public class LoginHelper extends BaseModel implements ShareCallBack,
 	}
 
 	@Override
-	public int OnError(ShareType arg0, MegType arg1) {
+	public int OnError(ShareType iShareType, MegType iMegType) {
 
 		return 0;
 	}
