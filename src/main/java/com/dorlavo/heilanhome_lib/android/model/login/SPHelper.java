@@ -28,12 +28,12 @@ public class SPHelper {
 	/**
 	 * 
 	 * 方法描述 设置记住密码或者取消记住密码 ，默认是记住密码
-	 * @param isfavorites
+	 * @param isRemember
 	 *            是否记住密码
 	 */
-	public boolean setRemberPassword(boolean isfavorites) {
+	public boolean setRemberPassword(boolean isRemember) {
 		SharedPreferences.Editor editor = getEditor();
-		editor.putBoolean(REMEBERPSASSWORD, isfavorites);
+		editor.putBoolean(REMEBERPSASSWORD, isRemember);
 		return editor.commit();
 	}
 
@@ -96,12 +96,12 @@ public class SPHelper {
 	/**
 	 * 
 	 * 方法描述 设置icon是第一次创建
-	 * @param isfavorites
+	 * @param isFirst
 	 *            
 	 */
-	public boolean setFirstCreateIcon(boolean isfavorites) {
+	public boolean setFirstCreateIcon(boolean isFirst) {
 		SharedPreferences.Editor editor = getEditor();
-		editor.putBoolean(IFirstCreateIcon, isfavorites);
+		editor.putBoolean(IFirstCreateIcon, isFirst);
 		return editor.commit();
 	}
 	/**
