@@ -157,23 +157,23 @@ public class DBHelper extends SQLiteOpenHelper{
 	 */
 	public ArrayList<ScanHistory> queryScanHistory() throws JSONException {
 		SQLiteDatabase db =this.getWritableDatabase();
-		ArrayList<ScanHistory> searchHistoryList=new ArrayList<ScanHistory>();
+		ArrayList<ScanHistory> scanHistoryList=new ArrayList<ScanHistory>();
 		Cursor results = db.query(TBL_SCAN_HISTORY, null, null, null, null, null,"_id DESC");
 		results.moveToFirst();
 		while (!results.isAfterLast()) {
-			ScanHistory searchHistory=new ScanHistory();
-			searchHistory.setId(results.getInt(0));
-			searchHistory.setProductId(results.getString(1));
+			ScanHistory scanHistory=new ScanHistory();
+			scanHistory.setId(results.getInt(0));
+			scanHistory.setProductId(results.getString(1));
 			
-			searchHistory.setName(results.getString(2));
-			searchHistory.setImage(results.getString(3));
-			searchHistory.setTime(results.getString(4));
-			searchHistoryList.add(searchHistory);
+			scanHistory.setName(results.getString(2));
+			scanHistory.setImage(results.getString(3));
+			scanHistory.setTime(results.getString(4));
+			scanHistoryList.add(scanHistory);
 			results.moveToNext(); 
 		}
 		results.close();
 		db.close();//关闭数据库连接
-		return searchHistoryList;
+		return scanHistoryList;
 	}
 	
 	/**
@@ -399,21 +399,21 @@ public class DBHelper extends SQLiteOpenHelper{
 	
 	public ArrayList<LatestBrowse> queryAllLatestBrowse() throws JSONException {
 		SQLiteDatabase db =this.getWritableDatabase();
-		ArrayList<LatestBrowse> searchHistoryList=new ArrayList<LatestBrowse>();
+		ArrayList<LatestBrowse> latestBrowseList=new ArrayList<LatestBrowse>();
 		Cursor results = db.query(TBL_LATEST_BROWSE, null, null, null, null, null,"_id DESC");
 		results.moveToFirst();
 		while (!results.isAfterLast()) {
-			LatestBrowse searchHistory=new LatestBrowse();
-			searchHistory.setAutoId(results.getInt(0));
-			searchHistory.setGoodsId(results.getString(1));
-			searchHistory.setGoodsThumbnailUrl(results.getString(2));
-			searchHistory.setGoodsName(results.getString(3));
-			searchHistory.setGoodsPrice(results.getString(4));
-			searchHistoryList.add(searchHistory);
+			LatestBrowse latestBrowse=new LatestBrowse();
+			latestBrowse.setAutoId(results.getInt(0));
+			latestBrowse.setGoodsId(results.getString(1));
+			latestBrowse.setGoodsThumbnailUrl(results.getString(2));
+			latestBrowse.setGoodsName(results.getString(3));
+			latestBrowse.setGoodsPrice(results.getString(4));
+			latestBrowseList.add(latestBrowse);
 			results.moveToNext(); 
 		}
 		results.close();
 		db.close();
-		return searchHistoryList;
+		return latestBrowseList;
 	}
 }
