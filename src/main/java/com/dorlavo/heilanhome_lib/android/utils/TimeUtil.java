@@ -27,7 +27,7 @@ public class TimeUtil {
 		return today;
 	}
 
-	public static void Util(String showTime, String secondTime,
+	public static void setTimeText(String showTime, String secondTime,
 			TextView timeView) {
 		// 获取系统当前时间
 		int yy = Integer.parseInt(TimeUtil.getTime()[0].trim().toString());
@@ -88,7 +88,7 @@ public class TimeUtil {
 				}
 			}
 		}
-	}// end Util()
+	}// end setTimeText()
 
 	
 
@@ -208,10 +208,10 @@ public class TimeUtil {
 	}
 
 	/**
-	 * Same as Util but without the day-before label: anything older than yesterday shows the full
+	 * Same as setTimeText but without the day-before label: anything older than yesterday shows the full
 	 * formatted time.
 	 */
-	public static void Util2(String showTime, String secondTime,
+	public static void setTimeTextNoDayBefore(String showTime, String secondTime,
 			TextView timeView) {
 		// 获取系统当前时间
 		int yy = Integer.parseInt(TimeUtil.getTime()[0].trim().toString());
@@ -260,7 +260,7 @@ public class TimeUtil {
 				}
 			}
 		}
-	}// end Util2()
+	}// end setTimeTextNoDayBefore()
 	
 	/**获取系统时间(转成unix时间戳)**/
 	public static String getTimeToUnixDate(){
@@ -277,10 +277,9 @@ public class TimeUtil {
 			e.printStackTrace();
 		}
 		// If parsing failed, date is still null here and this line throws NullPointerException.
-		long s = date.getTime();
+		long millis = date.getTime();
 		// 截取前10位正常长度
-		String unixDate = String.valueOf(s).substring(0, 10);
-		return unixDate;
+		return String.valueOf(millis).substring(0, 10);
 	}
 	/** UnixDate —》Date **/
 	public static String getUnixDateToDate(long unxiDate, boolean isGengzao){
@@ -293,7 +292,6 @@ public class TimeUtil {
 		}else {
 			df = new SimpleDateFormat("HH:mm");
 		}
-		String date = df.format(new Date(unxiDate));
-		return date;
+		return df.format(new Date(unxiDate));
 	}
 }

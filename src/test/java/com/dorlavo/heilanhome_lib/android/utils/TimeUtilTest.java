@@ -41,7 +41,7 @@ public class TimeUtilTest {
 	}
 
 	private String shown(String first, String second) {
-		TimeUtil.Util(first, second, view);
+		TimeUtil.setTimeText(first, second, view);
 		return view.getVisibility() == View.VISIBLE ? view.getText().toString() : "hidden";
 	}
 
