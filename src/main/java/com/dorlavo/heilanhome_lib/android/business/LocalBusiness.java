@@ -62,8 +62,8 @@ public class LocalBusiness {
 		iSPHelper = SPHelper.getInstance(iContext);
 	}
 
-	public void setNoConnection(Context context, String errorOn, String errorInfo) {
-		if (!"500".equals(errorOn) && !"304".equals(errorOn)) {
+	public void setNoConnection(Context context, String errorCode, String errorInfo) {
+		if (!"500".equals(errorCode) && !"304".equals(errorCode)) {
 			DialogUtils.showToast(context, errorInfo);
 		}
 	}
@@ -183,10 +183,10 @@ public class LocalBusiness {
 	 * <dd>
 	 * Description:解密，失败时返回原文</dd>
 	 */
-	public String doDecrypt(String arg) {
-		String result = arg;
+	public String doDecrypt(String text) {
+		String result = text;
 		try {
-			result = DESUtil.doDecrypt("DES_KEY_PLACEHOLDER", arg);
+			result = DESUtil.doDecrypt("DES_KEY_PLACEHOLDER", text);
 			LogUtil.e("decrypt", "des:" + result);
 		} catch (Exception e) {
 			e.printStackTrace();

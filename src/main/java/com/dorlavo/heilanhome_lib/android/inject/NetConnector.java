@@ -84,8 +84,8 @@ public class NetConnector implements INetConnector {
 		} else {
 			HttpPost httpPost = new HttpPost(url);// 设置请求地址
 			// 设置请求体
-			ByteArrayEntity by = new ByteArrayEntity(jsonParam.getBytes("UTF-8"));
-			httpPost.setEntity(by);
+			ByteArrayEntity entity = new ByteArrayEntity(jsonParam.getBytes("UTF-8"));
+			httpPost.setEntity(entity);
 			HttpParams httpParams = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParams, 60000);
 			HttpConnectionParams.setSoTimeout(httpParams, 60000);
