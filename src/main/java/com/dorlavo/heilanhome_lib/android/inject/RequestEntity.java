@@ -53,7 +53,7 @@ public class RequestEntity extends FRequestEntity<EBusinessType> {
 		requestParam.put("devicetype", 1);
 		requestParam.put("v", LocalBusiness.getInstance().getAppVersionCode(getContext())+ "");
 		Log.i("sssssssssssssss", "new");
-		requestParam.put("pixel", ((int)ScreenPreference.getScreenWidth(getContext()))+"_"+((int)ScreenPreference.getScreenHeight(getContext()))+"_"+ScreenPreference.getScreenInches(getContext()));
+		requestParam.put("pixel", ScreenPreference.getScreenWidth(getContext())+"_"+ScreenPreference.getScreenHeight(getContext())+"_"+ScreenPreference.getScreenInches(getContext()));
 		buildRequest(requestParam,jsonParamKey);
 		if (LogUtil.isShowLog) {
 			LogUtil.d("net", "param = " + requestParam.getString(jsonParamKey));// 一般使用json才用这个
