@@ -33,7 +33,7 @@ public class UrlConst {
 		return urlPrefix[index];
 	}
 
-	public static String getUrls() {
+	public static String getUrlSuffix() {
 		return urlSuffix[index];
 	}
 	

@@ -64,10 +64,10 @@ public class RequestEntity extends FRequestEntity<EBusinessType> {
 		}
 		switch (urlType) {
 		case SEARCH:
-			requestParam.put("_@url", UrlConst.SEARCH_PREFIX + businessType + UrlConst.getUrls());
+			requestParam.put("_@url", UrlConst.SEARCH_PREFIX + businessType + UrlConst.getUrlSuffix());
 			break;
 		default:
-			requestParam.put("_@url", UrlConst.getPortUrl() + businessType + UrlConst.getUrls());
+			requestParam.put("_@url", UrlConst.getPortUrl() + businessType + UrlConst.getUrlSuffix());
 			break;
 		}
 	}
